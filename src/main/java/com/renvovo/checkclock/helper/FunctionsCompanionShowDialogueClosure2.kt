@@ -1,0 +1,5 @@
+package com.renvovo.checkclock.helper
+
+internal object FunctionsCompanionShowDialogueClosure2: () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,5 @@
+package com.renvovo.checkclock.helper
+
+internal object FunctionsCompanionUpdateButtonClosure: () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,9 @@
+package com.renvovo.checkclock.ui.do_absent
+
+import android.app.AlertDialog
+
+internal class BapAbsentActivityOnCreateClosure9(private val loading: AlertDialog) : () -> Unit {
+    override operator fun invoke() {
+        loading.show()
+    }
+}

@@ -1,0 +1,8 @@
+package com.renvovo.checkclock.ui.main
+
+import com.renvovo.checkclock.repository.LocalRepository
+import com.renvovo.checkclock.viewmodel.LocalModel
+
+internal object HistoryRecyclerViewAdapterLocalModelClosure2 : () -> LocalModel {
+    override fun invoke() = LocalModel(LocalRepository())
+}

@@ -1,0 +1,5 @@
+package com.renvovo.checkclock.ui.main
+
+internal object MainFragmentOnCreateViewClosure6 : () -> Unit {
+    override fun invoke() {}
+}

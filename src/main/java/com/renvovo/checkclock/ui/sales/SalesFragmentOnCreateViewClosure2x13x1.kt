@@ -1,0 +1,13 @@
+package com.renvovo.checkclock.ui.sales
+
+import android.content.Intent
+import android.view.View
+
+internal class SalesFragmentOnCreateViewClosure2x13x1(
+    private val root: View,
+    private val f: SalesFragment
+) : () -> Unit {
+    override fun invoke() {
+        f.startActivity(Intent(root.context, SalesProductItemActivity::class.java))
+    }
+}

@@ -1,0 +1,9 @@
+package com.renvovo.checkclock.ui.sales
+
+import com.renvovo.checkclock.ui.main.MyMapFragment
+
+internal object SalesProductItemActivityMapFragmentClosure2 : (() -> MyMapFragment) {
+    override fun invoke(): MyMapFragment {
+        return MyMapFragment()
+    }
+}

@@ -1,0 +1,9 @@
+package com.renvovo.checkclock.ui.sales.updatestock
+
+import com.renvovo.checkclock.SalesrecordData
+
+internal object HistoryChangeStockAdapterClosure : (SalesrecordData) -> Unit {
+    override fun invoke(it: SalesrecordData) {
+
+    }
+}
