@@ -5,6 +5,8 @@ import android.content.Context
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDex
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.renvovo.checkclock.di.ApplicationComponent
 import com.renvovo.checkclock.di.ApplicationModule
 import com.renvovo.checkclock.di.DaggerApplicationComponent
@@ -13,7 +15,7 @@ import com.renvovo.checkclock.helper.Functions
 import com.google.firebase.FirebaseApp
 import java.util.TimeZone
 
-class App : Application() {
+class App : Application(), Configuration.Provider {
 
     companion object {
         // Making the Context statically accessible
@@ -56,6 +58,12 @@ class App : Application() {
 
         graph.inject(this)
 
+        // No manifest merger, so no WorkManagerInitializer: WorkManager starts from this App's configuration
+        WorkManager.getInstance(this)
+    }
+
+    override fun getWorkManagerConfiguration(): Configuration {
+        return Configuration.Builder().build()
     }
 
     override fun attachBaseContext(base: Context) {

@@ -7,8 +7,6 @@ import com.renvovo.checkclock.service.BootCompleteReceiver
 import com.renvovo.checkclock.service.MyFirebaseMessagingService
 import com.renvovo.checkclock.service.TrackerReceiver
 import com.renvovo.checkclock.service.TrackerService
-import com.renvovo.checkclock.ui.camera.CameraActivity
-import com.renvovo.checkclock.ui.camera.CameraActivityOld
 import com.renvovo.checkclock.ui.do_absent.BapAbsentActivity
 import com.renvovo.checkclock.ui.do_absent.DoAbsentActivity
 import com.renvovo.checkclock.ui.izin.IzinActivity
@@ -59,8 +57,6 @@ interface ApplicationComponent {
     fun inject(model: FirebaseModel)
     fun inject(model: LocalModel)
 
-    fun inject(ui: CameraActivity)
-    fun inject(cameraActivityOld: CameraActivityOld)
     fun inject(ui: BapAbsentActivity)
     fun inject(doAbsentActivity: DoAbsentActivity)
     fun inject(it: IzinActivity)

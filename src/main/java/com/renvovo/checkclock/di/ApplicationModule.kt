@@ -2,6 +2,8 @@ package com.renvovo.checkclock.di
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
 import com.apollographql.apollo.ApolloClient
 import com.renvovo.checkclock.App
 import com.renvovo.checkclock.helper.Configurations
@@ -159,6 +161,7 @@ class ApplicationModule(val app: App) {
     @Provides
     fun provideLocalDbOlivia():Retrofit{
         return Retrofit.Builder().baseUrl(EnvironmentSettings.base_url)
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(GsonConverterFactory.create()).also {
                     val okClient: OkHttpClient? = UnsafeOkHttpClient().getUnsafeOkHttpClient()
                     if (okClient != null)

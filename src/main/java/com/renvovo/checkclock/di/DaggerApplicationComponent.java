@@ -15,8 +15,6 @@ import com.renvovo.checkclock.service.MyFirebaseMessagingService_MembersInjector
 import com.renvovo.checkclock.service.TrackerReceiver;
 import com.renvovo.checkclock.service.TrackerReceiver_MembersInjector;
 import com.renvovo.checkclock.service.TrackerService;
-import com.renvovo.checkclock.ui.camera.CameraActivity;
-import com.renvovo.checkclock.ui.camera.CameraActivityOld;
 import com.renvovo.checkclock.ui.do_absent.BapAbsentActivity;
 import com.renvovo.checkclock.ui.do_absent.BapAbsentActivity_MembersInjector;
 import com.renvovo.checkclock.ui.do_absent.DoAbsentActivity;
@@ -125,14 +123,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   @Override
   public void inject(TrackerService trackerService) {
-  }
-
-  @Override
-  public void inject(CameraActivity cameraActivity) {
-  }
-
-  @Override
-  public void inject(CameraActivityOld cameraActivityOld) {
   }
 
   @Override

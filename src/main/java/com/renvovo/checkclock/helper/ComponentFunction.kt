@@ -22,7 +22,7 @@ import com.renvovo.checkclock.viewmodel.LocalModel
 class ComponentFunction {
 
     companion object{
-        private val TAG = Configurations.TAG.plus("_COMPFUNCTION")
+        @JvmField val TAG = Configurations.TAG.plus("_COMPFUNCTION")
 
         fun getTAG() : String{
             return TAG
@@ -30,8 +30,8 @@ class ComponentFunction {
 
         fun initRdoSales(
             view: View, activity: LifecycleOwner,
-            searchGroupNonBarangMasuk : SearchDialogue,
-            searchGroupNonSales : SearchDialogue,
+            searchGroupNonBarangMasuk : SearchDialogue<Any>,
+            searchGroupNonSales : SearchDialogue<Any>,
             localModel : LocalModel,
             productStoreData: ProductStoreData? = null){
 
@@ -74,7 +74,7 @@ class ComponentFunction {
             }
         }
 
-        private fun updateSummary(view : View,data : ProductStoreData?,dialogue : SearchDialogue, dialogue1: SearchDialogue, datas: Array<SalesrecordData>? = null){
+        private fun updateSummary(view : View,data : ProductStoreData?,dialogue : SearchDialogue<Any>, dialogue1: SearchDialogue<Any>, datas: Array<SalesrecordData>? = null){
 
             var summary = ""
             var show = false
@@ -154,8 +154,8 @@ class ComponentFunction {
 
         private fun updateRadioButton(
             view: View, productStoreData: ProductStoreData?,
-            searchGroupNonBarangMasuk : SearchDialogue,
-            searchGroupNonSales : SearchDialogue,
+            searchGroupNonBarangMasuk : SearchDialogue<Any>,
+            searchGroupNonSales : SearchDialogue<Any>,
             localModel : LocalModel
         ) {
 
@@ -258,10 +258,10 @@ class ComponentFunction {
 
         fun updateStock(view: View, productStoreData: ProductStoreData, context: Context,
                         localRepository: LocalRepository,
-                        searchGroupNonBarangMasuk: SearchDialogue,
-                        searchGroupNonSales: SearchDialogue
+                        searchGroupNonBarangMasuk: SearchDialogue<Any>,
+                        searchGroupNonSales: SearchDialogue<Any>
         ){
-            localRepository.checkTimeForSales(context,false, updateStockAction(context, view,searchGroupNonBarangMasuk ,searchGroupNonSales,  productStoreData, localRepository  ))
+            localRepository.checkTimeForSales(context,false, UpdateStockLambda(context, view,searchGroupNonBarangMasuk ,searchGroupNonSales,  productStoreData, localRepository  ))
         }
     }
 }

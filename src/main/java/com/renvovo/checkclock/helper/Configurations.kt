@@ -84,7 +84,7 @@ object Configurations {
     val default_currency = "IDR."
     val max_bottom_stock = 2000000000
     val TIME_ONE_DAY = 86400000L
-    val DEFAULT_ZOOM = 18
+    val DEFAULT_ZOOM = 18f
     val TAG = "GLABS"
     var folderLocation = ""
     val SCHEDULLE = true

@@ -161,3 +161,28 @@ fun Any?.ToJson(): String{
         return ""
     }
 }
+
+@JvmName("setVisibilityOf")
+fun SetVisibility(view: View, visible: Boolean) = view.SetVisibility(visible)
+@JvmName("showView")
+fun Show(view: View) = view.Show()
+@JvmName("hideView")
+fun Hide(view: View) = view.Hide()
+@JvmName("toastContext")
+fun toast(context: Context, message: String) = context.toast(message)
+@JvmName("setInactiveScrollOf")
+fun SetInactiveScroll(view: View, scrollView: ScrollView) = view.SetInactiveScroll(scrollView)
+@JvmName("maxLineOf")
+fun MaxLine(textView: TextView, maxLine: Int) = textView.MaxLine(maxLine)
+@JvmName("textOf")
+fun Text(textView: TextView): String = textView.Text()
+@JvmName("errorOf")
+fun Error(textView: TextView, error: Boolean, textError: String? = null): Boolean = textView.Error(error, textError)
+@JvmName("initRecyclerView")
+fun Init(recyclerView: RecyclerView, context: Context, nestedScrollingEnabled: Boolean? = true) = recyclerView.Init(context, nestedScrollingEnabled)
+@JvmName("isBackButtonOf")
+fun IsBackButton(view: View, activity: Activity) = view.IsBackButton(activity)
+@JvmName("toCapitalizeOf")
+fun ToCapitalize(text: String): String = text.ToCapitalize()
+@JvmName("toJsonOf")
+fun ToJson(data: Any?): String = data.ToJson()

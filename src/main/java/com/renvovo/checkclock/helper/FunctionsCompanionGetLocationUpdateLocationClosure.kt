@@ -21,7 +21,7 @@ class FunctionsCompanionGetLocationUpdateLocationClosure(
     private val showDialogue: Boolean,
     private val context: Context,
     private val functionReconnecting: (location: Location) -> Unit,
-    private val activity: Activity,
+    private val activity: Activity?,
     private val functionNoGPS: () -> Unit,
     private val configStartReset: Long,
     private val configCountDownReset: Long

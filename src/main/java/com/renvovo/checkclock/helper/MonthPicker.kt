@@ -3,6 +3,7 @@ package com.renvovo.checkclock.helper
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.renvovo.checkclock.R
@@ -18,6 +19,8 @@ class MonthPicker(context: Context): AlertDialog(context) {
     val sdfYearFormat = SimpleDateFormat("yyyy", Locale("in_ID"))
     var selectedMonth: Int = sdfMonthNumberFormat.format(System.currentTimeMillis()).toInt()
     var selectedYear: Int = sdfYearFormat.format(System.currentTimeMillis()).toInt()
+
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
 
     fun setButtonOkListener(functions: () -> Unit) {
         functionOK = functions

@@ -6,7 +6,7 @@ import com.renvovo.checkclock.data.ProductStoreData
 import com.renvovo.checkclock.repository.LocalRepository
 import com.renvovo.checkclock.ui.modal.SearchDialogue
 
-internal class UpdateStockLambda(private val context: Context, private val view: View, private val searchGroupNonBarangMasuk: SearchDialogue, private val searchGroupNonSales: SearchDialogue, private val productStoreData: ProductStoreData, private val localRepository: LocalRepository): () -> Unit {
+internal class UpdateStockLambda(private val context: Context, private val view: View, private val searchGroupNonBarangMasuk: SearchDialogue<Any>, private val searchGroupNonSales: SearchDialogue<Any>, private val productStoreData: ProductStoreData, private val localRepository: LocalRepository): () -> Unit {
     override fun invoke() {
         Functions.checkAdt(
             context, UpdateStockCheckLambda(

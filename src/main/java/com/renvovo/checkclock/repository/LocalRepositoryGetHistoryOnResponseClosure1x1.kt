@@ -42,7 +42,7 @@ internal class LocalRepositoryGetHistoryOnResponseClosure1x1 (
                     repository.createLastCheckIn(StoreData(data))
                 }
             }
-            repository.profile
+            repository.getProfile()
         }
         Log.d(repository.TAG, "Check pending: update bap: $updateBap , ${historyList.getOrNull(0)?.status} - ${historyList.getOrNull(0)?.store_name}")
         if (historyList.isNotEmpty()) {

@@ -17,9 +17,9 @@ internal class LocalRepositoryGetIzinOnResponseClosure1x1(
         val result = repository.gson.fromJson(json, Array<IzinData>::class.java)
         Log.d(repository.TAG, "Get Izin: " + result)
         if (result.size > 0) {
-            repository.getLdGetIzin().value = OData(APIVariable.SUCCESS, "", result)
+            repository.ldGetIzin.value = OData(APIVariable.SUCCESS, "", result)
         } else {
-            repository.getLdGetIzin().value = OData(APIVariable.NO_DATA, repository.context.resources.getString(R.string.no_data_found), null)
+            repository.ldGetIzin.value = OData(APIVariable.NO_DATA, repository.context.resources.getString(R.string.no_data_found), null)
         }
     }
 }

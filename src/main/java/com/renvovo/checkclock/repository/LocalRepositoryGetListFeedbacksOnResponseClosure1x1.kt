@@ -15,9 +15,9 @@ internal class LocalRepositoryGetListFeedbacksOnResponseClosure1x1 (
         val json = repository.getJSON(response)
         val result = repository.gson.fromJson(json, FeedbackListData::class.java)
         if (result.list.size > 0) {
-            repository.getLdListFeedbacks().value = OData(APIVariable.SUCCESS, result)
+            repository.ldListFeedbacks.value = OData(APIVariable.SUCCESS, result)
         } else {
-            repository.getLdListFeedbacks().value = OData(APIVariable.NO_DATA, repository.context.resources.getString(R.string.no_data_found), null)
+            repository.ldListFeedbacks.value = OData(APIVariable.NO_DATA, repository.context.resources.getString(R.string.no_data_found), null)
         }
     }
 }

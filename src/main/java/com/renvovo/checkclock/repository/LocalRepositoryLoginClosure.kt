@@ -32,7 +32,7 @@ internal class LocalRepositoryLoginClosure (
     }
 
     private fun onTokenFailure(repository: LocalRepository, email: String, it: Exception) {
-        repository.statusLogin = "${repository.context.resources.getString(R.string.server_down)} ${it.message}"
+        repository.setStatusLogin("${repository.context.resources.getString(R.string.server_down)} ${it.message}")
         var stackMessage: String = ""
         for (element in it.stackTrace) {
             stackMessage += "${element.fileName} - ${element.lineNumber} ${element.className}\n"

@@ -32,7 +32,7 @@ class LocalRepositoryUpdateStockClosure(
     override fun onFailure(e: ApolloException) {
         // Request failed: keep the stock change in the local queue
         val storeData = StoreData("")
-        storeData.id = historyData.store_id
+        storeData.id = historyData.store_id ?: 0
         storeData.address = historyData.store_address
         storeData.name = historyData.store_name
         var product_price = productstore.products.distributor_price_global

@@ -34,7 +34,7 @@ class TrackerService : Service(){
     private var TAG = Configurations.TAG + "_SERVICETRACKER"
     private val viewModel: FirebaseModel by lazy { FirebaseModel(FirebaseRepository()) }
     private val localModel: LocalModel by lazy { LocalModel(LocalRepository()) }
-    private val sp: SharedPreferences by lazy { localModel.sharedPreferences }
+    private val sp: SharedPreferences by lazy { localModel.getSharedPreferences() }
     private val context: Context by lazy { applicationContext }
     private val gson: Gson by lazy { localModel.localRepository.gson }
 

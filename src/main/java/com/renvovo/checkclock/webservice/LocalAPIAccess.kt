@@ -29,9 +29,9 @@ interface LocalAPIAccess {
     @FormUrlEncoded
     @POST("/api/v1/sessions")
     fun login(
-        @Field("email") name: String?,
+        @Field("email") email: String?,
         @Field("password") password: String?,
-        @Field("installationID") installationID: String?,
+        @Field("installationID") deviceID: String?,
         @Field("instanceID") instanceID: String?
     ): Call<ResponseBody>
 
@@ -79,9 +79,9 @@ interface LocalAPIAccess {
     @Multipart
     @POST("/api/v3/presences")
     fun sendPresence(
-        @HeaderMap header: Map<String, String>,
-        @PartMap queryMap: Map<String, @JvmSuppressWildcards RequestBody?>,
-        @Part imageBody: Array<MultipartBody.Part>
+        @HeaderMap headers: Map<String, String>,
+        @PartMap params: Map<String, @JvmSuppressWildcards RequestBody?>,
+        @Part image: Array<MultipartBody.Part?>
     ): Call<ResponseBody>
 
     // send Presence BAP
@@ -91,7 +91,7 @@ interface LocalAPIAccess {
         @HeaderMap header: Map<String, String>,
         @PartMap queryMap: Map<String, @JvmSuppressWildcards RequestBody?>,
         @Part imageBody: ArrayList<MultipartBody.Part>,
-        @Part("photo_name_multiple") photo_name_multiple: ArrayList<String?>
+        @Part("photo_name_multiple") photo_name_multiple: ArrayList<String>
     ): Call<ResponseBody>
 
     // Get Stores
@@ -106,9 +106,9 @@ interface LocalAPIAccess {
     // Get Stores for reporting location
     @GET("/api/v1/store-corrections/{long}/{lat}/around")
     fun getStoresReportLocation(
-        @HeaderMap header: Map<String, String>,
+        @HeaderMap headers: Map<String, String>,
         @Path("lat") latitude: Double,
-        @Path("long") longtitude: Double
+        @Path("long") longitude: Double
     ): Call<ResponseBody>
 
 
@@ -133,7 +133,7 @@ interface LocalAPIAccess {
     @POST("/api/v1/presences/photo")
     fun sendPhoto(
         @HeaderMap header: Map<String, String>,
-        @Part imageBody: Array<MultipartBody.Part>
+        @Part imageBody: Array<MultipartBody.Part?>
     ): Call<ResponseBody>
 
     // Feedbacks
@@ -165,10 +165,10 @@ interface LocalAPIAccess {
     @Multipart
     @POST("/api/v1/permits")
     fun postIzin(
-        @HeaderMap header: Map<String, String>,
-        @PartMap queryMap: Map<String, @JvmSuppressWildcards RequestBody?>,
-        @Part imageBody: ArrayList<MultipartBody.Part>,
-        @Part("photo_name_multiple") photo_name_multiple: ArrayList<String?>
+        @HeaderMap headers: Map<String, String>,
+        @PartMap params: Map<String, @JvmSuppressWildcards RequestBody?>,
+        @Part image: ArrayList<MultipartBody.Part>,
+        @Part("photo_name_multiple") deletedPhotos: ArrayList<String>
     ): Call<ResponseBody>
 
     @Multipart
@@ -182,18 +182,18 @@ interface LocalAPIAccess {
     @Multipart
     @PUT("/api/v1/permits/{izin_id}")
     fun putIzin(
-        @HeaderMap header: Map<String, String>,
-        @Path("izin_id") izin_id: Int,
-        @Part imageBody: ArrayList<MultipartBody.Part>,
-        @Part("photo_name_multiple") photo_name_multiple: ArrayList<String?>
+        @HeaderMap headers: Map<String, String>,
+        @Path("izin_id") id: Int,
+        @Part image: ArrayList<MultipartBody.Part>,
+        @Part("photo_name_multiple") deletedPhotos: ArrayList<String>
     ): Call<ResponseBody>
 
     @Multipart
     @POST("/api/v1/store-corrections/")
     fun postReportLocation(
-        @HeaderMap header: Map<String, String>,
-        @PartMap queryMap: Map<String, @JvmSuppressWildcards RequestBody?>,
-        @Part imageBody: MultipartBody.Part?
+        @HeaderMap headers: Map<String, String>,
+        @PartMap params: Map<String, @JvmSuppressWildcards RequestBody?>,
+        @Part image: MultipartBody.Part?
     ): Call<ResponseBody>
 
     // send to Slack
@@ -202,7 +202,7 @@ interface LocalAPIAccess {
     fun postToSlack(
         @HeaderMap header: Map<String, String>,
         @Field("message") message: String,
-        @Field("stack") stack: String
+        @Field("stack") stack: String?
     ): Call<ResponseBody>
 
     // send trackings

@@ -134,12 +134,7 @@ class BapAbsentActivity : AppCompatActivity() {
         val lastSelectedLocation = AtomicReference<StoreData?>()
 
         fun selectLocation(locationText:StoreData) {
-            edittext_choose_location_tick.set(true)
-
-
-            bapAbsent_imgCancel.Show()
-            bapAbsent_txtAutoLocation.isEnabled = false
-            lastSelectedLocation.set(locationText)
+            BapAbsentActivity.selectLocation(edittext_choose_location_tick, this, lastSelectedLocation, locationText)
         }
 
         Functions.configureCamera(TAG, this, actFormBAP_compPhoto, fromAbsent = true, bap = false, launcher = launcher)
@@ -284,5 +279,16 @@ class BapAbsentActivity : AppCompatActivity() {
 
     val launcher: ImagePickerLauncher = registerImagePicker { result ->
         Functions.onResultImages(TAG, this, result, actFormBAP_compPhoto, true)
+    }
+
+    companion object {
+        fun selectLocation(isSelect: AtomicReference<Boolean?>, activity: BapAbsentActivity, lastSelectedLocation: AtomicReference<StoreData?>, locationText: StoreData) {
+            isSelect.set(true)
+
+
+            activity.bapAbsent_imgCancel.Show()
+            activity.bapAbsent_txtAutoLocation.isEnabled = false
+            lastSelectedLocation.set(locationText)
+        }
     }
 }

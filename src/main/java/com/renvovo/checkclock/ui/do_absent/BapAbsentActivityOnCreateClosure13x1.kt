@@ -19,13 +19,13 @@ internal class BapAbsentActivityOnCreateClosure13x1(
     private val timePhone: AtomicReference<Long?>
 ) : () -> Unit {
     override operator fun invoke() {
-        val fileUploadFromPhoto = Functions.getFileUploadFromPhoto()
+        val fileUploadFromPhoto = Functions.fileUploadFromPhoto
         if (selectedRegisteredLocation.get() != null && fileUploadFromPhoto.isNotEmpty() &&
             activity.findViewById<TextInputEditText>(R.id.bapAbsent_etKeterangan).Text()
                 .isNotEmpty()
         ) {
             val data = BAPAbsentData(
-                Functions.getRs().nextString(),
+                Functions.rs.nextString(),
                 activity.sp.getString(Configurations.SP_USER_ID, null) ?: "-",
                 selectedRegisteredLocation.get()?.id.toString(),  // store id
                 "",

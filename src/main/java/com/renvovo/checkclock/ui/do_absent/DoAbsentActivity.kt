@@ -168,26 +168,26 @@ class DoAbsentActivity : AppCompatActivity() {
 
         //Absent Firebase
         absentData = AbsentData(
-            storeId = store_id,
-            adt = time,
-            absentTime = "$timeNow",
-            employeeLatitude = Configurations.lattitudeNow,
-            employeeLongitude = Configurations.longitudeNow,
+            store_id = store_id,
+            time_server = time,
+            time_phone = "$timeNow",
+            employee_latitude = Configurations.lattitudeNow,
+            employee_longitude = Configurations.longitudeNow,
             note = history_note,
-            baseNote = baseNote,
+            base_note = baseNote,
             status = status,
-            storeLatitude = store.longitude,
-            storeLongitude = store.latitude,
-            deviceId = Installation.id(this),
-            salary = salary_ref,
-            refCode = code,
-            fileNameSuccess = Configurations.fileNameSuccess,
-            image2 = Configurations.stringBitamp,
-            deviceTimezone = Functions.getTimezoneID(),
-            manageId = store.schedule?.manageId ?: store.manage_id,
-            code_checkin = store.code_checkin,
-            code_visitin = store.code_visitin,
-            user_uid = localModel.localRepository.mySp.getUserUID()
+            store_latitude = store.longitude,
+            store_longitude = store.latitude,
+            installationID = Installation.id(this),
+            s = salary_ref,
+            c = code,
+            p = Configurations.fileNameSuccess,
+            bitmapPhoto = Configurations.stringBitamp,
+            tz = Functions.timezoneID,
+            m_id = store.schedule?.manageId ?: store.manage_id,
+            c_c = store.code_checkin,
+            c_vi = store.code_visitin,
+            user_id = localModel.localRepository.mySp.getUserUID()
         )
 
         if (timeLocal == "") timeLocal = "$timeNow"
@@ -205,7 +205,7 @@ class DoAbsentActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.txtStoreStreet).text.toString(),
             salary_ref,
             Configurations.fileNameSuccess,
-            Functions.getTimezoneID(),
+            Functions.timezoneID,
             store.schedule,
             null,
             null,
@@ -271,7 +271,7 @@ class DoAbsentActivity : AppCompatActivity() {
         setContentView(R.layout.activity_do_absent)
         activity = this
         Log.i(TAG, "On Create : Do absent activity")
-        if (viewModel.getFirebaseRepository().user != null) {
+        if (viewModel.firebaseRepository.user != null) {
             loadingDialogue = Functions.createLoading(this)
             dateFormat.timeZone = TimeZone.getDefault()
             try {
@@ -315,7 +315,7 @@ class DoAbsentActivity : AppCompatActivity() {
                     Hide(findViewById<MaterialButton>(R.id.doAbsent_btnIn))
                 } else {
                     Hide(findViewById<MaterialButton>(R.id.doAbsent_btnVisitOut))
-                    if (localModel.visitable == 0) {
+                    if (localModel.getVisitable() == 0) {
                         Hide(findViewById<MaterialButton>(R.id.doAbsent_btnVisit))
                     }
                     status = StatusAbsent.CHECK_OUT
@@ -339,7 +339,7 @@ class DoAbsentActivity : AppCompatActivity() {
                 )
                 get_store = true
                 finishAbsent()
-                localModel.localRepository.getLdStoreReportLocation()
+                localModel.localRepository.ldStoreReportLocation
                     .observe(this, Observer { data ->
                         Log.d(TAG, "Data: $data")
                         var i = 0
@@ -460,7 +460,7 @@ class DoAbsentActivity : AppCompatActivity() {
                         checkADTAfterGetTimeServer(time, "")
                 }
             })
-            localModel.localRepository.getLdReportLocation()
+            localModel.localRepository.ldReportLocation
                 .observe(this, Observer { data ->
                     data?.let {
                         Log.d(TAG, "Data: $data")
@@ -613,13 +613,13 @@ class DoAbsentActivity : AppCompatActivity() {
 
     private fun createLocationRequest() {
         mLocationRequest = LocationRequest()
-        mLocationRequest!!.interval = Configurations.interval
-        mLocationRequest!!.fastestInterval = Configurations.fastestInterval
+        mLocationRequest!!.interval = Configurations.Interval
+        mLocationRequest!!.fastestInterval = Configurations.FastestInterval
         mLocationRequest!!.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
     }
 
     internal fun doAbsent() {
-        if (viewModel.getFirebaseRepository().user != null) {
+        if (viewModel.firebaseRepository.user != null) {
             Functions.checkUserAlredyCheckIn(this, localModel, store) {
                 var DeveloperMode = Functions.developerModeCheck(this)
                 var rootInfo = RootCheck.isRooted()
@@ -676,12 +676,12 @@ class DoAbsentActivity : AppCompatActivity() {
     }
 
     private fun finishAbsent() {
-        val smartLocation = localModel.getSmartLocation()
+        val smartLocation = localModel.smartLocation
         Functions.getLocation(
-            locationRequest = smartLocation,
+            smartLocation = smartLocation,
             context = context,
-            onFailedWithStatusCode = null,
-            onLocationChanged = {
+            activity = null,
+            onSuccess = {
                 if (!suggest) {
                     val resultDistance = FloatArray(1)
                     android.location.Location.distanceBetween(
@@ -772,13 +772,13 @@ class DoAbsentActivity : AppCompatActivity() {
                     }
                 }
             },
-            onTimeout = {
+            onMock = {
                 hideLoader()
             },
-            onCanceled = {
+            onNoGps = {
                 hideLoader()
             },
-            onException = {
+            onLowAccuracy = {
                 hideLoader()
                 val title = resources.getString(R.string.notif_announce)
                 Functions.showDialogue(

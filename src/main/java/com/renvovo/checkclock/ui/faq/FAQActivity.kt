@@ -42,7 +42,7 @@ class FAQActivity : AppCompatActivity(),
     private val viewModel: FirebaseModel by lazy { ViewModelProviders.of(this).get(FirebaseModel::class.java) }
     private val localModel: LocalModel by lazy { ViewModelProviders.of(this).get(LocalModel::class.java) }
     private val TAG: String = Configurations.TAG+"_"+"FAQ"
-    private val sp: SharedPreferences by lazy { localModel.sharedPreferences }
+    private val sp: SharedPreferences by lazy { localModel.getSharedPreferences() }
     lateinit var loadingDialogue: AlertDialog
     lateinit var mainInt: Class<*>
     private val context:Context by lazy { this }
@@ -56,7 +56,7 @@ class FAQActivity : AppCompatActivity(),
         if (viewModel.checkUser()) {
             mainInt = MainActivity::class.java
 
-            edittext_email_faq.setText(Editable.Factory.getInstance().newEditable(localModel.localRepository.sp.getString(Configurations.SP_EMAIL,viewModel.getUser()?.email)))
+            edittext_email_faq.setText(Editable.Factory.getInstance().newEditable(localModel.localRepository.sp.getString(Configurations.SP_EMAIL,viewModel.user?.email)))
             edittext_email_faq.setReadOnly(true)
         } else {
             edittext_email_faq.setReadOnly(false, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)

@@ -50,7 +50,7 @@ class IzinActivity : AppCompatActivity() {
 
     internal val TAG = Configurations.TAG + "_IZIN"
     private val sp: SharedPreferences by lazy {
-        localModel.sharedPreferences
+        localModel.getSharedPreferences()
     }
     private val context: Context by lazy {
         this

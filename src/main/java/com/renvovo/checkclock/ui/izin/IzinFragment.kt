@@ -37,7 +37,7 @@ class IzinFragment : Fragment() {
 
     val TAG = Configurations.TAG + "_FRAG_IZIN"
     private val sp : SharedPreferences by lazy {
-        localModel.sharedPreferences
+        localModel.getSharedPreferences()
     }
     private var updateDate = 1
     lateinit var _context:Context
@@ -106,7 +106,7 @@ class IzinFragment : Fragment() {
 
         })
 
-        localModel.getLocalRepository().getLdGetIzin().observe(viewLifecycleOwner, Observer {
+        localModel.localRepository.ldGetIzin.observe(viewLifecycleOwner, Observer {
             Log.d(TAG, "Data: $it")
             when (it?.status) {
                 APIVariable.LOADING -> {
@@ -183,7 +183,7 @@ class IzinFragment : Fragment() {
 
     fun refresh() {
         Log.i(TAG,"Refresh")
-        localModel.getLocalRepository().getIzin()
+        localModel.localRepository.getIzin()
         localModel.getProfile()
     }
 

@@ -77,7 +77,7 @@ class LoginActivity : AppCompatActivity() {
 
 
                     "Sign-in to Firebase Success" -> {
-                        val user = viewModel.getCurrentUser()
+                        val user = viewModel.currentUser
                         Log.d("GLABS","Login : Login as "+user?.uid)
 
                         login()

@@ -129,7 +129,7 @@ class HistoryFragment : Fragment() {
                     }
                     else if (data.status == APIVariable.SUCCESS){
                         view.findViewById<SwipeRefreshLayout>(R.id.swipe_container_history).isRefreshing = false
-                        mHistoryAdapter = HistoryRecyclerViewAdapter(data.data as List<HistoryData>, isParentTwoRow = true,context = activity!!)
+                        mHistoryAdapter = HistoryRecyclerViewAdapter(data.data as List<HistoryData>, showDate = true,activity = activity!!)
                         mHistoryAdapter?.setMapAbsent()
                         view.findViewById<RecyclerView>(R.id.list).adapter = mHistoryAdapter
                     }

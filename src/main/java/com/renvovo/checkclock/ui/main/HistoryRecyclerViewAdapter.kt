@@ -59,10 +59,10 @@ class HistoryRecyclerViewAdapter(
     private val timeFormat = SimpleDateFormat(Configurations.timeFormat, Configurations.locale_id)
     private val areaFormat = SimpleDateFormat("Z", Configurations.locale_id)
     private val prettyTime = PrettyTime()
-    private val profile = localModel.localProfile
+    private val profile = localModel.getLocalProfile()
 
     private var mapAbsent: MutableMap<String, HistoryData> = LinkedHashMap()
-    private val TAG = Configurations.TAG + "_HISTORYADAPTER"
+    internal val TAG = Configurations.TAG + "_HISTORYADAPTER"
 
     fun setMapAbsent() {
         mapAbsent.clear()

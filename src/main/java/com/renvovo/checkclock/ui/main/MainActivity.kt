@@ -49,7 +49,7 @@ import com.renvovo.checkclock.ui.webview.WebViewFragment
 import com.renvovo.checkclock.viewmodel.FirebaseModel
 import com.renvovo.checkclock.viewmodel.LocalModel
 
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -69,7 +69,7 @@ class MainActivity : AppCompatActivity(), HistoryFragment.OnListFragmentInteract
         ViewModelProviders.of(this).get(LocalModel::class.java)
     }
     private val sp: SharedPreferences by lazy {
-        localModel.sharedPreferences
+        localModel.getSharedPreferences()
     }
 
     private var version = ""
@@ -147,7 +147,7 @@ class MainActivity : AppCompatActivity(), HistoryFragment.OnListFragmentInteract
                 "Allowing Absent Status : ${sp.getBoolean(Configurations.SP_ALLOWING_DO_ABSENT, true)}\n" +
                 "Installation ID : ${Installation.id(this)}\n" +
                 "Email : ${(viewModel.user?.email)}\n" +
-                "Password : ${localModel.sharedPreferences.getString("password", "")}\n" +
+                "Password : ${localModel.getSharedPreferences().getString("password", "")}\n" +
                 "JWT Token : ${localModel.getJWT()}\n" +
                 "Instance ID : ${instanceID}\n"
         // The information contains credentials, so only its size is logged
@@ -227,10 +227,8 @@ class MainActivity : AppCompatActivity(), HistoryFragment.OnListFragmentInteract
         val user = viewModel.firebaseRepository.user
         if (user != null) {
             // Periksa killing status
-            val openedKS = Ref.BooleanRef()
-            localModel.localRepository.killingStatus { killingStatus ->
-                openKsPage(openedKS, this, killingStatus)
-            }
+            val openedKS = AtomicReference<Boolean?>(false)
+            localModel.localRepository.killingStatus(MainActivityOnCreateClosure(openedKS, this))
             openKsPage(openedKS, this, localModel.localRepository.mySp.killingStatus)
 
             localModel.getFCMInstance().token.addOnSuccessListener {
@@ -256,7 +254,7 @@ class MainActivity : AppCompatActivity(), HistoryFragment.OnListFragmentInteract
             // Set last version
             viewModel.refreshLatestVersion(10)
             Configurations.apply {
-                setFolderLocation(getExternalFilesDir(null).toString() + "/")
+                folderLocation = getExternalFilesDir(null).toString() + "/"
             }
             // Open the page requested by the "menu" extra
             val extraIntent = intent.extras
@@ -352,15 +350,17 @@ class MainActivity : AppCompatActivity(), HistoryFragment.OnListFragmentInteract
         }
     }
 
-    private fun openKsPage(openedKS: Ref.BooleanRef, activity: MainActivity, killingStatus: String? ) {
+    companion object {
+    fun openKsPage(openedKS: AtomicReference<Boolean?>, activity: MainActivity, killingStatus: String? ) {
         // Checking killing status
         if(killingStatus == "ks2") {
-            if (!openedKS.element) {
-                openedKS.element = true
+            if (openedKS.get() != true) {
+                openedKS.set(true)
                 activity.startActivity(Intent(activity, NotifKSActivity::class.java))
                 activity.finish()
             }
         }
+    }
     }
 
     @SuppressLint("WrongConstant")

@@ -58,14 +58,14 @@ class MyMapFragment: Fragment(), GoogleApiClient.ConnectionCallbacks, GoogleApiC
     private var lastLocationRequestResult: Location? = null
     private var mCameraPosition: CameraPosition? = null
 
-    private val DEFAULT_ZOOM = Configurations.DEFAULT_ZOOM
+    private val DEFAULT_ZOOM = Configurations.DEFAULT_ZOOM.toFloat()
 
     private val viewModel: FirebaseModel by lazy {
         ViewModelProviders.of(this).get(FirebaseModel::class.java)
     }
     private val localModel: LocalModel by lazy {
         ViewModelProviders.of(this).get(LocalModel::class.java) }
-    private val sp: SharedPreferences by lazy { localModel.sharedPreferences }
+    private val sp: SharedPreferences by lazy { localModel.getSharedPreferences() }
 
 
     private var showCircle: Boolean = false

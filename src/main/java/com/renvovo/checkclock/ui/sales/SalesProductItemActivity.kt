@@ -100,7 +100,7 @@ class SalesProductItemActivity : AppCompatActivity() {
 
         actProdItem_txtSearchBarang.clearFocus()
 
-        if (viewModel.getFirebaseRepository().user != null) {
+        if (viewModel.firebaseRepository.user != null) {
 
             /**
              * ui init section
@@ -199,8 +199,8 @@ class SalesProductItemActivity : AppCompatActivity() {
                             findViewById<TextView>(R.id.compSelect_txtSelected).text =
                                 "Tidak terdapat data Subgroup"
                         }
-                        localModel.getLocalRepository()
-                            .getLiveProduct().value = OData(
+                        localModel.localRepository
+                            .liveProduct.value = OData(
                             APIVariable.NO_DATA,
                             actProdItem_selectGroup.resources.getString(R.string.no_data_found),
                             null
@@ -225,7 +225,7 @@ class SalesProductItemActivity : AppCompatActivity() {
             ) {
                 if (it != null) {
                     localModel
-                        .getLocalRepository()
+                        .localRepository
                         .getProduct(
                             it.subgroup_id()
                         )
@@ -262,7 +262,7 @@ class SalesProductItemActivity : AppCompatActivity() {
 
             val refreshData = AtomicReference<Boolean?>(false)
             val localProduct = AtomicReference<List<ProductStoreUserQuery.ProductStoreUserByStoreId>?>(
-                localModel.getLocalRepository().getLocalProductUser()
+                localModel.localRepository.getLocalProductUser()
             )
 
             // show cached products right away when they belong to the current store
@@ -271,19 +271,19 @@ class SalesProductItemActivity : AppCompatActivity() {
                     refreshData.set(true)
 
                     updateProduct(localModel
-                        .getLocalRepository()
+                        .localRepository
                         .getLocalProductUser())
 
                 }
             }
 
 
-            localModel.getLocalRepository().getProductUser()
+            localModel.localRepository.getProductUser()
             Functions.listenGraphQl(
                 TAG,
                 localModel
-                    .getLocalRepository()
-                    .getLiveProductUser(),
+                    .localRepository
+                    .liveProductUser,
                 this,
                 {
                     actProdItem_swiperContainer.isRefreshing = true
@@ -306,7 +306,7 @@ class SalesProductItemActivity : AppCompatActivity() {
 
             listenGroupAndSubGroup(
                 actProdItem_selectGroup,
-                localModel.getLocalRepository().getLiveGroup()
+                localModel.localRepository.liveGroup
             ) { odata ->
                 val response = odata.data as List<GroupQuery.GroupByPrincipalId>
 
@@ -628,7 +628,7 @@ class SalesProductItemActivity : AppCompatActivity() {
         Log.d(TAG, "Refresh Item on Product Item List")
         localModel.refreshChangeType()
         updateQueueUpdateStock()
-        localModel.getLocalRepository().getProductUser()
+        localModel.localRepository.getProductUser()
     }
 
     fun listenGroupAndSubGroup(
@@ -665,7 +665,7 @@ class SalesProductItemActivity : AppCompatActivity() {
                         }
                     }
                 }
-                localModel.getLocalRepository().getLiveGroup().Clear()
+                localModel.localRepository.liveGroup.Clear()
             }
         })
     }

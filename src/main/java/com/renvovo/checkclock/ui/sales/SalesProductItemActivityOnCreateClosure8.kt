@@ -18,7 +18,7 @@ internal class SalesProductItemActivityOnCreateClosure8(
 ) :
     (OData) -> Unit {
     override fun invoke(data: OData) {
-        localProduct.set(activity.localModel.localRepository.localProductUser)
+        localProduct.set(activity.localModel.localRepository.getLocalProductUser())
         if (localProduct.get()!!.size > 0 && sameStore.get() == true) {
             activity.updateProduct(localProduct.get()!!)
         } else {

@@ -53,16 +53,16 @@ class ScannerActivity : AppCompatActivity(), ZXingScannerView.ResultHandler {
         ViewModelProviders.of(this)
                 .get(LocalModel::class.java)
     }
-    val searchGroupNonBarangMasuk: SearchDialogue by lazy {
-        SearchDialogue(
+    val searchGroupNonBarangMasuk: SearchDialogue<Any> by lazy {
+        SearchDialogue<Any>(
                 this, arrayListOf(),
                 findViewById<View>(R.id.fragScanner_compRdoKategori)
                         .findViewById<View>(R.id.compSalesRdoKategori_selectTypeNonBarangMasuk)
                         .findViewById(R.id.compSelect_txtSelected)
         )
     }
-    val searchGroupNonSales: SearchDialogue by lazy {
-        SearchDialogue(
+    val searchGroupNonSales: SearchDialogue<Any> by lazy {
+        SearchDialogue<Any>(
                 this, arrayListOf(),
                 findViewById<View>(R.id.fragScanner_compRdoKategori)
                         .findViewById<View>(R.id.compSalesRdoKategori_selectTypeNonSales)

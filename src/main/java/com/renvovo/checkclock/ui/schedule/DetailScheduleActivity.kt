@@ -33,7 +33,7 @@ class DetailScheduleActivity : AppCompatActivity() {
     private val TAG = Configurations.TAG + "_DETAILSCHED"
     private val sp : SharedPreferences by lazy{localModel.getSharedPreferences()}
     val mapFragment : MyMapFragment by lazy { MyMapFragment() }
-    val sl : SmartLocation.LocationControl by lazy { localModel.getSmartLocation()  }
+    val sl : SmartLocation.LocationControl by lazy { localModel.smartLocation  }
     val schedData : ScheduleData by lazy { intent?.extras?.getSerializable(ExtraVariable.SCHEDULE_DATA) as ScheduleData }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class DetailScheduleActivity : AppCompatActivity() {
             mapFragment.setCanZoomMap()
             findViewById<CardView>(R.id.detailSched_btnShowOnMap).setOnClickListener {
                 mapFragment.goToLocation(
-                    latitude = schedData.store.latitude,
+                    lat = schedData.store.latitude,
                     longitude = schedData.store.longitude
                 )
             }
@@ -107,7 +107,7 @@ class DetailScheduleActivity : AppCompatActivity() {
             sl,
             applicationContext,
             this,
-            success = { location ->
+            onSuccess = { location ->
                 Show(findViewById<TextView>(R.id.detailSched_txtEstimationDistance))
                 // Menghitung jarak karyawan dengan toko
                 val result = FloatArray(1)

@@ -67,20 +67,20 @@ class ScheduleFragment : Fragment() {
             Log.d(TAG, "Data -- : $data")
             if (data != null) {
                 view.findViewById<SwipeRefreshLayout>(R.id.fragSchedule_swipeContainer).setRefreshing(
-                    data.getStatus() == APIVariable.LOADING
+                    data.status == APIVariable.LOADING
                 )
 
-                when (data.getStatus()) {
+                when (data.status) {
                     APIVariable.SERVER_DOWN, APIVariable.NO_DATA, APIVariable.NO_CONNECTION -> {
                         Hide(view.findViewById<RecyclerView>(R.id.fragSchedule_rvData))
                         Show(view.findViewById<TextView>(R.id.fragSchedule_txtStatus))
-                        view.findViewById<TextView>(R.id.fragSchedule_txtStatus).text = data.getStatusDescription()
+                        view.findViewById<TextView>(R.id.fragSchedule_txtStatus).text = data.statusDescription
                     }
 
                     APIVariable.SUCCESS -> {
                         Show(view.findViewById<RecyclerView>(R.id.fragSchedule_rvData))
                         Hide(view.findViewById<TextView>(R.id.fragSchedule_txtStatus))
-                        schedDatas = data.getData() as ScheduleDataAPI
+                        schedDatas = data.data as ScheduleDataAPI
 
                         Log.d(TAG, "SchedDatas: $schedDatas")
                         view.findViewById<RecyclerView>(R.id.fragSchedule_rvData).adapter =

@@ -47,7 +47,7 @@ class StoreListActivity : AppCompatActivity() {
 
     private var mLocationCallback: LocationCallback? = null
     private var lastLocation: Location? = null
-    private val sp : SharedPreferences by lazy { localModel.sharedPreferences }
+    private val sp : SharedPreferences by lazy { localModel.getSharedPreferences() }
 
     val onClickStore : (StoreData, Boolean) -> Unit = {
             storeData: StoreData, checkin: Boolean ->
@@ -90,9 +90,9 @@ class StoreListActivity : AppCompatActivity() {
                     txtSkipStore.Show()
                     var dataStores = data.data as List<StoreData>
                     mStoreAdapter = StoreRecyclerViewAdapter(
-                            rvItems = dataStores,
-                            isLastCheckin = false,
-                            listener = onClickStore
+                            mValues = dataStores,
+                            list_last_checkin = false,
+                            functionSuccess = onClickStore
                     )
                     rvStores.adapter = mStoreAdapter
                     mStoreAdapter?.notifyDataSetChanged()
@@ -162,9 +162,9 @@ class StoreListActivity : AppCompatActivity() {
                             var dataStore = data.data as StoreData
                             var dataArray = listOf<StoreData>(dataStore)
                             mStoreAdapterLastCheckin = StoreRecyclerViewAdapter(
-                                    rvItems = dataArray,
-                                    isLastCheckin = true,
-                                    listener = onClickStore
+                                    mValues = dataArray,
+                                    list_last_checkin = true,
+                                    functionSuccess = onClickStore
                             )
                             rvStoresLastCheckIn.adapter = mStoreAdapterLastCheckin
                             mStoreAdapterLastCheckin?.notifyDataSetChanged()
@@ -229,7 +229,7 @@ class StoreListActivity : AppCompatActivity() {
                 smartLocation = localModel.smartLocation,
                 context = context,
                 activity = this,
-                LeftDelegate = { location ->
+                onSuccess = { location ->
 
                     setAccuracy(location)
                     Log.d(TAG, "GPS : " + "LAT : " + location.latitude + ", LONG : " + location.longitude)
@@ -245,8 +245,8 @@ class StoreListActivity : AppCompatActivity() {
                     updateLastLocation()
 
                 },
-                RightDelegate = StoreListActivityUpdateStoreClosure2,
-                GPSDelegate = {
+                onMock = StoreListActivityUpdateStoreClosure2,
+                onNoGps = {
                     localModel.localRepository.storeData = OData(APIVariable.UNAUTHORIZED, listOf(StoreData("Unauthorized")))
                     textStatus.Show()
                     textStatus.text = "Unauthorized"
@@ -256,7 +256,7 @@ class StoreListActivity : AppCompatActivity() {
                     rvStoresLastCheckIn.adapter = null
                     swipe_container.isRefreshing = false
                 },
-                DisabledDelegate = { location ->
+                onLowAccuracy = { location ->
                     setAccuracy(location)
                     swipe_container.isRefreshing = false
                     textStatusLastCheckIn.Show()

@@ -20,7 +20,7 @@ internal class StoreListActivityOnClickStoreClosure1x1(private val activity: Sto
             // With schedules, the store must be re-resolved from the adapter's current list
             if (Configurations.SCHEDULLE && lastCheckIn) {
                 var found = false
-                val list = activity.mStoreAdapter?.list
+                val list = activity.mStoreAdapter?.getList()
                 if (list != null) {
                     for (i in list) {
                         if (selected.code == i.code) {

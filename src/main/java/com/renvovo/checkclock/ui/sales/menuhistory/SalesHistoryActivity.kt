@@ -72,7 +72,7 @@ class SalesHistoryActivity : AppCompatActivity()  {
                                     localModel.localRepository.getAllHistoryPromoSubmission()
                                }
                       ,cb_setAdapter = { data ->
-                                         findViewById<RecyclerView>(R.id.actRV_rvData).adapter = PromoLogAdapter(data.data as List<PromoLogQuery.PromologByUser>, this, isFromLocal = true)
+                                         findViewById<RecyclerView>(R.id.actRV_rvData).adapter = PromoLogAdapter(data.data as List<PromoLogQuery.PromologByUser>, this, showStore = true)
                                        }
                       )
         }else if (menu_title == resources.getString(R.string.title_update_stock)) {
@@ -80,7 +80,7 @@ class SalesHistoryActivity : AppCompatActivity()  {
                                     localModel.localRepository.getAllHistoryUpdateStock()
                                }
                       , cb_setAdapter = { data ->
-                                    findViewById<RecyclerView>(R.id.actRV_rvData).adapter = HistoryChangeStockAdapter(data.data as List<UpdateStockHistoriesQuery.GetUpdateStockHistory>, isFromLocal=true, isSales=true)
+                                    findViewById<RecyclerView>(R.id.actRV_rvData).adapter = HistoryChangeStockAdapter(data.data as List<UpdateStockHistoriesQuery.GetUpdateStockHistory>, showStore=true, targetList=true)
                                         }
                        )
         }else if (menu_title == resources.getString(R.string.title_planogram)) {
@@ -133,7 +133,7 @@ class SalesHistoryActivity : AppCompatActivity()  {
         }
 
         Functions.listenGraphQl(TAG
-                        , localModel.localRepository.getLiveHistorySales()
+                        , localModel.localRepository.liveHistorySales
                         , this
                         , onLoading = { findViewById<SwipeRefreshLayout>(R.id.actRv_swipeContainer).isRefreshing = true }
                         , onFinish = { findViewById<SwipeRefreshLayout>(R.id.actRv_swipeContainer).isRefreshing = false }

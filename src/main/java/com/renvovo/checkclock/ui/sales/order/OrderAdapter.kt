@@ -113,7 +113,7 @@ class OrderAdapter (val itemsData: List<GetOrderQuery.OrderByUser>, val showStor
                 for (e: GetOrderQuery.Productorder in item.productorders()) {
 
                     val productStoreData =
-                        ProductStoreData(productStoreData = e.productstores())
+                        ProductStoreData(e.productstores())
                     if (e.order_qty() != null) {
                         productStoreData.order = e.order_qty()!!.toInt()
                     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.renvovo.checkclock.App
 import com.renvovo.checkclock.R
 import com.renvovo.checkclock.data.ProductStoreData
+import com.renvovo.checkclock.type.ProductOrderInput
 import com.renvovo.checkclock.helper.APIVariable
 import com.renvovo.checkclock.helper.Configurations
 import com.renvovo.checkclock.helper.EnvironmentSettings
@@ -86,7 +87,7 @@ class SalesFormReviewOrderActivity: AppCompatActivity(){
 
         // filter data that will show only data with pcs greater than zero or data is tagged as oos
         var filteredDataShow : ArrayList<ProductStoreData> = ArrayList()
-        var filteredDataOrder : ArrayList<Any> = ArrayList()
+        var filteredDataOrder : ArrayList<ProductOrderInput> = ArrayList()
         for(i in ExtraVariable.TEMP_LIST_PRODUCT_ORDER_REVIEW!!){
             if(!i.tagAsOOS && i.order > 0 ) {
                 filteredDataShow.add(i)

@@ -79,15 +79,15 @@ class SalesOrderActivity : AppCompatActivity() {
         actSalesOrder_txtStatus.text = resources.getString(R.string.no_data_found)
         Functions.listenGraphQl(
             TAG,
-            localModel.localRepository.getLiveOrderSales(),
+            localModel.localRepository.liveOrderSales,
             this,
-            start = {
+            onLoading = {
                 actSalesOrder_swipeContainer.isRefreshing = true
             },
-            end = {
+            onFinish = {
                 actSalesOrder_swipeContainer.isRefreshing = false
             },
-            success = { data ->
+            onSuccess = { data ->
 
                 actSalesOrder_rvOrder.adapter =
                     OrderAdapter(data.data as List<GetOrderQuery.OrderByUser>)
@@ -95,7 +95,7 @@ class SalesOrderActivity : AppCompatActivity() {
                 actSalesOrder_rvOrder.Show()
 
             },
-            error = { err ->
+            onError = { err ->
                 actSalesOrder_txtStatus.Show()
                 actSalesOrder_rvOrder.Hide()
                 actSalesOrder_txtStatus.text = err.statusDescription

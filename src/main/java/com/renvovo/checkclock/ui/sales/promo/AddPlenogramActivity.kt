@@ -66,7 +66,7 @@ class AddPlenogramActivity : AppCompatActivity() {
                     localModel.localRepository.createPlanogram(String.format("%s", findViewById<TextInputEditText>(R.id.actFormPlenogram_txtKeterangan).text),
                             "",
                             "",
-                            Functions.getFileUploadFromPhoto())
+                            Functions.fileUploadFromPhoto)
                 }
             }
         }

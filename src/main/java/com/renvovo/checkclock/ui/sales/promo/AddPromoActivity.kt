@@ -14,6 +14,7 @@ import com.esafirm.imagepicker.features.ImagePickerLauncher
 import com.esafirm.imagepicker.features.registerImagePicker
 import com.esafirm.imagepicker.model.Image
 import com.renvovo.checkclock.App
+import com.renvovo.checkclock.PromoLogQuery
 import com.renvovo.checkclock.R
 import com.renvovo.checkclock.data.OData
 import com.renvovo.checkclock.helper.APIVariable
@@ -109,7 +110,7 @@ class AddPromoActivity : AppCompatActivity() {
                     Init(findViewById(R.id.actFormPromo_rvPromoLog), this, false)
 
                     val dataSelected = promoLogData[0]
-                    val promologsdata: MutableList<PromoLog> = ArrayList()
+                    val promologsdata: MutableList<PromoLogQuery.PromologByUser> = ArrayList()
                     promoLogData.forEach { promo -> promologsdata.add(promo.ToPromoLog()) }
 
                     findViewById<RecyclerView?>(R.id.actFormPromo_rvPromoLog).adapter =
@@ -136,7 +137,7 @@ class AddPromoActivity : AppCompatActivity() {
 
             //preselect the "berjalan" (running) promo option
             findViewById<RadioGroup>(R.id.actFormPromo_rdoGroupPromoBerjalan)
-                .check(R.id.actFormPromo_rdoBerjalan)
+                .check(R.id.actFormPromo_rdoPromoBerjalan)
 
             Functions.listenGraphQl(
                 TAG, localModel.localRepository.liveCreatePromoLog, this,

@@ -16,28 +16,28 @@ fun GetPromoQuery.Promolog.ToPromoLog(): PromoLogQuery.PromologByUser {
     }
 
    return PromoLogQuery.PromologByUser(
-        __typename = this.__typename(),
-        user_id = this.user_id(),
-        promolog_id = this.promolog_id(),
-        promo_type = this.promo_type(),
-        users = PromoLogQuery.Users(
+        this.__typename(),
+        this.user_id(),
+        this.promolog_id(),
+        this.promo_type(),
+        PromoLogQuery.Users(
             this.users()!!.__typename(),
             this.users()!!.name(),
             this.users()!!.email()
         ),
-        store = PromoLogQuery.Store(
+        PromoLogQuery.Store(
             this.store().__typename(),
             this.store().name(),
             this.store().address(),
             this.store().city()
             ),
-        created_at = this.created_at(),
-        promo_start = null,
-        promo_status = this.promo_status(),
-        description = this.notes(),
-        photo = this.photo(),
-        photos = arrPhotos,
-        store_id = this.store_id()
+        this.created_at(),
+        null,
+        this.promo_status(),
+        this.notes(),
+        this.photo(),
+        arrPhotos,
+        this.store_id()
     )
 
 

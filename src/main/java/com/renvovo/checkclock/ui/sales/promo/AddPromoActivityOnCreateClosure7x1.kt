@@ -46,7 +46,7 @@ internal class AddPromoActivityOnCreateClosure7x1(private val activity: AddPromo
                     promoStatus,
                     promoType,
                     promoID,
-                    fileUploadFromPhoto = Functions.fileUploadFromPhoto
+                    photos = Functions.fileUploadFromPhoto
                 )
             }else{
                 Toast.makeText(activity, activity.resources.getString(R.string.notif_must_photo_global), Toast.LENGTH_SHORT).show()

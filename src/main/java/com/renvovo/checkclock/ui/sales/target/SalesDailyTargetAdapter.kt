@@ -40,6 +40,7 @@ class SalesDailyTargetAdapter(val itemsData: List<DailyTargetData>, val targetTy
         try {
 
             val data = itemsData[position]
+            val mView = holder.mView
 
             holder.mView.apply {
                 findViewById<TextView>(R.id.liDailyTarget_txtTanggal).text = data.date

@@ -83,7 +83,7 @@ class SalesTargetDetailActivity : AppCompatActivity() {
             /*
             Check if User is logged in first, if not, Force Login
              */
-            if (viewModel.firebaseRepository.getUser() == null) {
+            if (viewModel.firebaseRepository.user == null) {
                 localModel.forceLogin(this)
                 return
             }

@@ -132,7 +132,7 @@ class UpdatePriceActivity : AppCompatActivity() {
             onLoading = {
                 findViewById<ProgressBar>(R.id.actUpPrice_loadingProgress).Show()
             },
-            onEnd = {
+            onFinish = {
                 findViewById<ProgressBar>(R.id.actUpPrice_loadingProgress).Hide()
             },
             onSuccess = {

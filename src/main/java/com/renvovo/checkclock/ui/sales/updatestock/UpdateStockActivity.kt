@@ -71,8 +71,8 @@ class UpdateStockActivity : AppCompatActivity() {
     var assigned = false
     var fromQueue = false
     lateinit var loadingDialogue: AlertDialog
-    val searchGroupNonBarangMasuk: SearchDialogue by lazy {
-        SearchDialogue(
+    val searchGroupNonBarangMasuk: SearchDialogue<Any> by lazy {
+        SearchDialogue<Any>(
             this,
             ArrayList(),
             findViewById<View>(R.id.actUpStock_compRdoKategori)
@@ -80,8 +80,8 @@ class UpdateStockActivity : AppCompatActivity() {
                 .findViewById<TextView>(R.id.compSelect_txtSelected)
         )
     }
-    val searchGroupNonSales: SearchDialogue by lazy {
-        SearchDialogue(
+    val searchGroupNonSales: SearchDialogue<Any> by lazy {
+        SearchDialogue<Any>(
             this,
             ArrayList(),
             findViewById<View>(R.id.actUpStock_compRdoKategori)
