@@ -241,7 +241,7 @@ class FirebaseRepository {
             }
 
             val resultAbsent = localRepository.sp.getString(Configurations.SP_ABSENT_DATA, "")
-            if (resultAbsent != "") {
+            if (resultAbsent != "" && resultAbsent != "[]") {
                 val absentList = gson.fromJson(resultAbsent, Array<AbsentData>::class.java)
                 val db = firebaseDB.getReference(Configurations.test +"absen").child(currentUser.uid)
 

@@ -4,9 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
-import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.renvovo.checkclock.App
@@ -54,7 +52,6 @@ class TrackerReceiver : BroadcastReceiver() {
             sp.edit().putString(Configurations.SP_TRACK_DATA, localRepo.gson.toJson(trackList + trackData)).commit()
 
             val sendTracking = OneTimeWorkRequest.Builder(SendTrackingWorker::class.java)
-                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                 .addTag(Configurations.WORKER_ALL_TAG)
                 .build()
             WorkManager.getInstance(context).enqueueUniqueWork(Configurations.WORKER_SEND_TRACKING, ExistingWorkPolicy.REPLACE, sendTracking)

@@ -133,7 +133,7 @@ class MainFragment : Fragment() {
          */
         fun scheduleTimer(retry: AtomicReference<Int?>, fragment: MainFragment) {
             val timer = fragment.timer
-            if (timer == null || fragment.view == null) return
+            if (timer == null) return
             fragment.showTime()
             if ((retry.get() ?: 0) % 60 == 59) {
                 fragment.updateStatus()

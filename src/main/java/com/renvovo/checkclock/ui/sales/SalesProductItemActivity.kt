@@ -304,6 +304,7 @@ class SalesProductItemActivity : AppCompatActivity() {
                 )
             )
 
+            localModel.localRepository.getGroup()
             listenGroupAndSubGroup(
                 actProdItem_selectGroup,
                 localModel.localRepository.liveGroup
