@@ -7,7 +7,6 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import backend.Backend
@@ -56,25 +55,6 @@ object Harness {
             if (next.component == null) return front
             front = open(next)
         }
-    }
-
-    fun <T : View> find(activity: Activity, id: Int): T = activity.findViewById<T>(id)
-
-    fun type(activity: Activity, id: Int, text: String) = find<EditText>(activity, id).setText(text)
-
-    fun click(activity: Activity, id: Int) {
-        find<View>(activity, id).performClick()
-        settle()
-    }
-
-    /** Signs in with the seeded account from the launcher and returns the screen in front afterwards. */
-    fun login(email: String = Backend.SEED_EMAIL, password: String = Backend.SEED_PASSWORD): Activity {
-        val login = follow(launch())
-        type(login, R.id.textEmail, email)
-        type(login, R.id.textPassword, password)
-        click(login, R.id.btnLogin)
-        settle(5000)
-        return follow(login)
     }
 
     /** The texts a user sees on the screen. */
