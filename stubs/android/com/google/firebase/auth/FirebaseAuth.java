@@ -1,6 +1,8 @@
 // Stand-in for com.google.firebase.auth.FirebaseAuth (firebase-auth): signs in through the backend's Identity Toolkit calls and keeps the current user.
 package com.google.firebase.auth;
 
+import okio.BufferedSource;
+import okio.Okio;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -13,7 +15,6 @@ import com.renvovo.checkclock.helper.EnvironmentSettings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -134,12 +135,8 @@ public class FirebaseAuth {
 
     private static String read(InputStream in) throws IOException {
         if (in == null) return "";
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = input.read(buffer)) != -1) out.write(buffer, 0, n);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        try (BufferedSource source = Okio.buffer(Okio.source(in))) {
+            return source.readUtf8();
         }
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for com.google.firebase.database.DatabaseReference (firebase-database): a path, written and read over the Realtime Database REST protocol.
 package com.google.firebase.database;
 
+import okio.BufferedSource;
+import okio.Okio;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,7 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -121,12 +122,8 @@ public class DatabaseReference {
 
     private static String read(InputStream in) throws IOException {
         if (in == null) return "";
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = input.read(buffer)) != -1) out.write(buffer, 0, n);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        try (BufferedSource source = Okio.buffer(Okio.source(in))) {
+            return source.readUtf8();
         }
     }
 }
