@@ -5,6 +5,6 @@ import java.io.Serializable
 
 data class PhotoData(
     var fileName:String ?= null,
-    var showingBitmap: Bitmap? = null,
+    @Transient var showingBitmap: Bitmap? = null,
     var stringBitmap: String? = null,
     val realLocation: String? = null): Serializable
