@@ -31,7 +31,7 @@ internal class FunctionsCompanionOnResultImagesClosure1x1(private val view: View
 
         val file = File(CameraFunctions.getPathFromUri(view.context, image.uri))
 
-        val compressedImageFile = Compressor.compress(activity.applicationContext, file, Dispatchers.Main, FunctionsCompanionOnResultImagesCompressedImageFileClosure1x1x1)
+        val compressedImageFile = Compressor.compress(activity.applicationContext, file, Dispatchers.IO, FunctionsCompanionOnResultImagesCompressedImageFileClosure1x1x1)
 
         if (compressedImageFile.isFile) {
 
