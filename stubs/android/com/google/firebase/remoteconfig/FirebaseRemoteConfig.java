@@ -35,6 +35,11 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** Nothing was fetched, so nothing new becomes active. */
+    public Task<Boolean> activate() {
+        return Tasks.forResult(false);
+    }
+
     /** No defaults are set in the app, so every key answers the static default. */
     public String getString(String key) {
         return DEFAULT_VALUE_FOR_STRING;

@@ -75,14 +75,16 @@ class FirebaseRepository {
 
         Log.i(Configurations.TAG, "Do Fetching")
 
-        val task = firebaseRemoteConfig.fetch(0)
+        val task = firebaseRemoteConfig.fetch(time)
 
         task.addOnSuccessListener {
             Log.i(Configurations.TAG, "Success Fetch")
-            val lastVersion = firebaseRemoteConfig.getString("android_latest_version_code")
-            Log.d(TAG ,"Latest Version: "+ lastVersion)
-            localRepository.setLatestVersion(lastVersion)
-            setDateMaxUpdate(lastVersion)
+            firebaseRemoteConfig.activate().addOnCompleteListener {
+                val lastVersion = firebaseRemoteConfig.getString("android_latest_version_code")
+                Log.d(TAG ,"Latest Version: "+ lastVersion)
+                localRepository.setLatestVersion(lastVersion)
+                setDateMaxUpdate(lastVersion)
+            }
         }.addOnFailureListener {
             Log.w(Configurations.TAG, "Fail Fetch")
             val lastVersion = sp.getString(Configurations.SP_LAST_VERSION_FIREBASE, null)
@@ -273,10 +275,12 @@ class FirebaseRepository {
                                 Log.i(TAGS_ABSENT,"Removing absent Data")
                                 localRepository.sp.edit().remove(Configurations.SP_ABSENT_DATA).commit()
 
+                            } else if (total + totalFail == absentList.size) {
+                                liveDataSendPresences.value = OData(APIVariable.FAILURE)
                             }
                         }.addOnFailureListener {
                             totalFail++
-                            if (totalFail == absentList.size) {
+                            if (total + totalFail == absentList.size) {
                                 liveDataSendPresences.value = OData(APIVariable.FAILURE)
 
                                 Log.i(TAGS_ABSENT, "Insert again because tracking purge")
