@@ -1761,9 +1761,9 @@ class LocalRepository {
             }
 
             override fun onResponse(call: retrofit2.Call<ResponseBody>, response: retrofit2.Response<ResponseBody>?) {
+                var errorBody = response?.errorBody()?.source()?.peek()?.readUtf8()
                 onAPISuccess(ldSendPresence, response!!, LocalRepositorySendPresenceOnResponseClosure1x1(this@LocalRepository, data))
 
-                var errorBody = response?.errorBody()?.string()
                 Log.d(TAG, "Response Presence " + errorBody)
 
                 if (errorBody != null) {
