@@ -85,6 +85,7 @@ class TrackerService : Service(){
     private val PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 1
     private val mBinder = LocalBinder()
     private var total = 0
+    private var gpsReceiver: BroadcastReceiver? = null
 
     private val rs: RandomString by lazy { RandomString(8) }
 
@@ -134,6 +135,7 @@ class TrackerService : Service(){
             }
         }
         context.registerReceiver(mGpsSwitchStateReceiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
+        gpsReceiver = mGpsSwitchStateReceiver
 
         if(localModel.mustTrack()){
             Functions.activateTrackingReceiver(context, localModel.mustTrack())
@@ -167,6 +169,8 @@ class TrackerService : Service(){
 
     override fun onDestroy() {
         Log.d(TAG, "Hey, service destroyed called")
+        gpsReceiver?.let { context.unregisterReceiver(it) }
+        gpsReceiver = null
         super.onDestroy()
     }
 }
