@@ -267,6 +267,7 @@ class BapAbsentActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (permissions.isEmpty() || grantResults.isEmpty()) return
         Log.v(Configurations.TAG, "Permission: " + permissions[0] + " was " + grantResults[0])
         if(grantResults[0] == PackageManager.PERMISSION_GRANTED) Functions.startCamera(TAG, this, launcher = launcher)
         else toast(this, resources.getString(R.string.permission_rejected))
