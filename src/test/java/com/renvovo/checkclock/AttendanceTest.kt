@@ -69,6 +69,9 @@ class AttendanceTest {
         assertTrue(Phone.sees(INDOMARET))
         val sent = pushedSince(pushes).single().bodyText()
         assertTrue(sent, sent.contains("\"status\":\"check-in\"") && sent.contains("\"store_id\":\"1\""))
+        val store = org.json.JSONObject(sent)
+        assertEquals(-6.2250, store.getDouble("store_latitude"), 1e-9)
+        assertEquals(106.8090, store.getDouble("store_longitude"), 1e-9)
         assertTrue(Phone.until { Phone.since("/api/v1/presences/photo", photos).any { r -> r.parts.any { it.isFile } } })
     }
 

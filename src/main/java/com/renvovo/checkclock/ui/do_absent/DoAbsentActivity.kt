@@ -176,8 +176,8 @@ class DoAbsentActivity : AppCompatActivity() {
             note = history_note,
             base_note = baseNote,
             status = status,
-            store_latitude = store.longitude,
-            store_longitude = store.latitude,
+            store_latitude = store.latitude,
+            store_longitude = store.longitude,
             installationID = Installation.id(this),
             s = salary_ref,
             c = code,
@@ -670,7 +670,9 @@ class DoAbsentActivity : AppCompatActivity() {
     }
 
     fun hideLoader() {
-        loadingDialogue?.dismiss()
+        if (this::loadingDialogue.isInitialized) {
+            loadingDialogue.dismiss()
+        }
         Show(findViewById<LinearLayout>(R.id.doAbsent_linearButton))
         Log.d(Configurations.TAG, "Status : $status")
     }
