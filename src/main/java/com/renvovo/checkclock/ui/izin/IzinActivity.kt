@@ -332,6 +332,7 @@ class IzinActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (permissions.isEmpty() || grantResults.isEmpty()) return
         Log.v(Configurations.TAG, "Permission: ".plus(permissions[0]).plus(" was ").plus(grantResults[0]))
         if (grantResults[0] == 0) {
             Functions.startCamera(TAG, this, launcher = launcher)
