@@ -61,7 +61,7 @@ class IzinFragment : Fragment() {
         var adapter = IzinRecyclerViewAdapter(listIzin,requireActivity())
 
         // tab behaviour
-        view.izin_tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        val tabListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(p0: TabLayout.Tab?) {
 
             }
@@ -104,7 +104,8 @@ class IzinFragment : Fragment() {
                 view.listIzin.adapter = adapter
             }
 
-        })
+        }
+        view.izin_tabLayout.addOnTabSelectedListener(tabListener)
 
         localModel.localRepository.ldGetIzin.observe(viewLifecycleOwner, Observer {
             Log.d(TAG, "Data: $it")
@@ -117,7 +118,7 @@ class IzinFragment : Fragment() {
                     Log.d(TAG, "Izin: ${it.data}")
                     listIzin = it.data as Array<IzinData>
                     adapter = IzinRecyclerViewAdapter(listIzin,requireActivity())
-                    view.listIzin.adapter = adapter
+                    tabListener.onTabSelected(view.izin_tabLayout.getTabAt(view.izin_tabLayout.selectedTabPosition))
 
                     view.swipe_container_izin.isRefreshing = false
                     view.listIzin.visibility = View.VISIBLE
