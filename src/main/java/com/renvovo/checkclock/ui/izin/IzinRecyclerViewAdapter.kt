@@ -96,7 +96,7 @@ class IzinRecyclerViewAdapter(
                 val cond = data.photo_name != null || data.photo_name_multiple?.isNotEmpty() == true
                 var needStoragePermission = false
                 this.findViewById<TextView>(R.id.listIzin_txtStatusFoto).SetVisibility(cond)
-                if(!cond) {
+                if(cond) {
                     needStoragePermission = true
                 }
 
