@@ -46,6 +46,12 @@ class AccountTest {
     }
 
     @Test
+    fun emailWithATrailingSpaceLogsIn() {
+        val front = Phone.login(Backend.SEED_EMAIL + " ")
+        assertTrue(front.javaClass.simpleName, front is MainActivity)
+    }
+
+    @Test
     fun wrongPasswordShowsTheServersMessage() {
         Phone.prepare()
         Phone.launch()

@@ -113,7 +113,7 @@ class LoginActivity : AppCompatActivity() {
                 if (textEmail.text.toString() == "" || textPassword.text.toString() == "") {
                     Toast.makeText(this, "Email dan Password tidak boleh kosong",  Toast.LENGTH_LONG).show()
                 } else {
-                    textEmail.text?.trim()
+                    textEmail.setText(textEmail.text.toString().trim())
                     if (!Patterns.EMAIL_ADDRESS.matcher(textEmail.text).matches()) {
                         Toast.makeText(this, "Email yang anda masukkan tidak memenuhi format email",  Toast.LENGTH_LONG).show()
 
