@@ -366,7 +366,7 @@ class HistoryRecyclerViewAdapter(
             }
 
             //Penjualan
-            if (data.sales != null) {
+            if (data.sales != null && data.sales.contains("-")) {
                 val sales = data.sales.split("-")
                 val prefix =
                     if (sales[0] == "P") (Functions.pcsFormat(sales[1]) + " PCS") else "Rp. ${Functions.currencyFormat(
