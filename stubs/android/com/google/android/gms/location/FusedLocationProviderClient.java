@@ -46,4 +46,12 @@ public class FusedLocationProviderClient {
         }
         return Tasks.forResult(null);
     }
+
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        synchronized (listeners) {
+            android.location.LocationListener listener = listeners.remove(callback);
+            if (listener != null) DeviceLocation.manager(context).removeUpdates(listener);
+        }
+        return Tasks.forResult(null);
+    }
 }

@@ -168,6 +168,8 @@ class MyMapFragment: Fragment(), GoogleApiClient.ConnectionCallbacks, GoogleApiC
 
         mMapView?.onPause()
 
+        mLocationCallback?.let { mFusedLocationClient?.removeLocationUpdates(it) }
+
         if (mGoogleApiClient.isConnected){
             mGoogleApiClient.disconnect()
         }
@@ -226,7 +228,7 @@ class MyMapFragment: Fragment(), GoogleApiClient.ConnectionCallbacks, GoogleApiC
 
     private fun getDeviceLocation(){
         try {
-            if (mLocationPermissionGranted){
+            if (mLocationPermissionGranted && mGoogleApiClient.isConnected){
                 mLastKnownLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient)
             }
 
