@@ -55,7 +55,7 @@ public class LargeValueFormatter implements IValueFormatter, IAxisValueFormatter
     }
 
     private String makePretty(double number) {
-        String r = mFormat.format((int) number);
+        String r = mFormat.format((long) number);
 
         int numericValue1 = Character.getNumericValue(r.charAt(r.length() - 1));
         int numericValue2 = Character.getNumericValue(r.charAt(r.length() - 2));
