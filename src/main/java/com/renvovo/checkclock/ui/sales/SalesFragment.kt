@@ -360,9 +360,10 @@ class SalesFragment : Fragment() {
             // No items: show the empty status
             if(empty){
                 lastData = null
-                Hide(view?.findViewById<View>(R.id.actProdItem_rvData)!!)
-                Show(view?.findViewById<View>(R.id.actProdItem_txtStatus)!!)
-                view?.findViewById<TextView>(R.id.actProdItem_txtStatus)!!.setText(R.string.no_data_found)
+                mView.fragSales_rvTarget.setAdapter(null)
+                Hide(mView.fragSales_rvTarget)
+                Show(mView.fragSales_linearStatus)
+                mView.fragSales_txtStatus.setText(R.string.no_data_found)
             }
         } catch (e: Exception) {
             alreadyInit = false
