@@ -63,6 +63,7 @@ class SalesFormOrderActivity : AppCompatActivity() {
         }
             .map { t : String -> t.lowercase(Locale.getDefault()).trim() }
             .debounce(400, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { t : String ->
                 Log.d(TAG, "subscriber: " + t)
                 val adapter = findViewById<RecyclerView>(R.id.actFormSalesOrder_rvOrder).adapter as ProductItemAdapter
