@@ -64,6 +64,8 @@ class PromoFragment : Fragment() {
             {
                 it?.let {
                     it.data as List<GetPromoQuery.GetPromo>
+                    view.findViewById<TextView>(R.id.fragRV_txtStatus).Hide()
+                    view.findViewById<RecyclerView>(R.id.fragRV_rvData).Show()
                     view.findViewById<RecyclerView>(R.id.fragRV_rvData).apply {
                         adapter = PromoAdapter(it.data as List<GetPromoQuery.GetPromo>, activity!!)
                         localModel.localRepository.livePromoCount.value = it.data.size
