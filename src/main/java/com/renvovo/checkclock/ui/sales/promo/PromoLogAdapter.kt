@@ -148,7 +148,7 @@ class PromoLogAdapter(val itemsData: List<PromoLogQuery.PromologByUser>, val act
                 Hide(view.findViewById(R.id.dialogueChangePrice_imgNote))
                 view.findViewById<TextView>(R.id.dialogueChangePrice_lblNote).setText(value.notes())
                 val imageUrls = ArrayList<String>()
-                if(value.photo() != "") {
+                if(!value.photo().isNullOrEmpty()) {
                     imageUrls.add(value.photo() ?:"")
                 }else{
                     value.photos()?.forEach { image ->
