@@ -39,6 +39,7 @@ import java.math.BigDecimal
 import java.math.BigInteger
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -247,7 +248,7 @@ class SalesTargetAdapter(
                 Log.d(TAG, "Estimate day: $estimateTime "+estimateTime/86400)
 
                 var averageSales = (dataMain.amount().toString().toBigDecimal() - (pencapaian.jumlah_pencapaian - pencapaian.jumlah_hariini).toBigDecimal())
-                        .divide(BigDecimal.valueOf(estimateTime /86400), RoundingMode.HALF_EVEN)
+                        .divide(BigDecimal.valueOf(estimateTime /86400), RoundingMode.CEILING)
                 averageSales = Math.ceil(averageSales.toDouble()).toString().toBigDecimal()
 
                 Log.d(TAG, "Average sales: $averageSales")
@@ -288,7 +289,7 @@ class SalesTargetAdapter(
 
                 val pieChartEntry = ArrayList<PieEntry>()
 
-                val decimalFormat = DecimalFormat("#.#")
+                val decimalFormat = DecimalFormat("#.#", DecimalFormatSymbols(Locale.US))
                 val progressFormat = decimalFormat.format(progress).toFloat()
 
                 pieChartEntry.add(PieEntry(progressFormat, "Pencapaian"))
@@ -296,6 +297,9 @@ class SalesTargetAdapter(
                 mView.findViewById<TextView>(R.id.liTarget_txtPercentage).text = "${progressFormat.toString()}%"
 
                 if (dayLeft > 0){
+                    mView.findViewById<TextView>(R.id.liTarget_labelDayLeft).text = "Sisa waktu"
+                    mView.findViewById<TextView>(R.id.liTarget_labelTodayTarget).Show()
+                    mView.findViewById<TextView>(R.id.liTarget_todayTarget).Show()
                     mView.findViewById<TextView>(R.id.liTarget_txtDayLeft).text = "${dayLeft.toString()} Hari"
                 } else {
                     mView.findViewById<TextView>(R.id.liTarget_labelTodayTarget).Hide()
