@@ -416,7 +416,7 @@ class SalesTargetDetailActivity : AppCompatActivity() {
                     val result =
                         target.subtract(BigDecimal(pencapaianTotal.subtract(valueSales)))
                     val rawValue =
-                        result.divide(BigDecimal.valueOf(min.toLong()), RoundingMode.HALF_EVEN)
+                        result.divide(BigDecimal.valueOf(min.toLong()), RoundingMode.CEILING)
                     val roundedTomorrowValue =
                         BigDecimal(ceil(rawValue.toDouble()).toString())
                     val valueCompensation =
