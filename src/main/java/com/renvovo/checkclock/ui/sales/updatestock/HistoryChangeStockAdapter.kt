@@ -139,10 +139,10 @@ class HistoryChangeStockAdapter(
             holder.mView.findViewById<TextView>(R.id.liSalesRecord_txtKuantiti).text =
                 Functions.pcsFormat(data.amount_changed.toString())
 
-            var totalPrice = BigInteger.valueOf(data.amount_changed!!.toLong())
+            var totalPrice = BigInteger.valueOf((data.amount_changed ?: 0).toLong())
                 .multiply(BigInteger.valueOf(data.store_price!!.toLong()))
             if (showDistPrice) {
-                totalPrice = (BigInteger.valueOf(data.amount_changed!!.toLong()))
+                totalPrice = (BigInteger.valueOf((data.amount_changed ?: 0).toLong()))
                     .multiply(BigInteger.valueOf(data.distributor_price!!.toLong()))
             }
             holder.mView.findViewById<TextView>(R.id.liSalesRecord_txtTotal).text =
