@@ -15,6 +15,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.URLUtil
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
@@ -241,7 +242,7 @@ class WebViewFragment : Fragment() {
         request.allowScanningByMediaScanner()
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         request.setDestinationInExternalPublicDir(
-            Environment.DIRECTORY_DOWNLOADS, contentDisposition.split("attachment; filename=")[1]
+            Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, null)
         )
         val manager =
             App._context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
@@ -276,6 +277,7 @@ class WebViewFragment : Fragment() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (permissions.isEmpty() || grantResults.isEmpty()) return
         Log.v(TAG, "Permission: " + permissions[0] + " was " + grantResults[0])
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             downloadFile(m_url, m_contentDispotition)
