@@ -266,7 +266,7 @@ class LocalRepository {
                             onGraphQLSuccess(
                                 liveData,
                                 response,
-                                LocalRepositoryGetProductOnResponseClosure1x1(response, liveData, this@LocalRepository)
+                                StoreProductsReceived(response, liveData, this@LocalRepository)
                             )
                         }
 
@@ -328,7 +328,7 @@ class LocalRepository {
                         }
 
                         override fun onResponse(response: Response<ProductStoreUserQuery.Data>) {
-                            onGraphQLSuccess(liveData, response, LocalRepositoryGetProductUserOnResponseClosure1x1(response, this@LocalRepository, liveData))
+                            onGraphQLSuccess(liveData, response, ProductUserReceived(response, this@LocalRepository, liveData))
                         }
                     })
         } else {
@@ -374,7 +374,7 @@ class LocalRepository {
                     }
 
                     override fun onResponse(response: Response<ChangeTypeQuery.Data>) {
-                        onGraphQLSuccess(liveData, response, LocalRepositoryRefreshChangeTypeOnResponseClosure1x1(response, this@LocalRepository, liveData))
+                        onGraphQLSuccess(liveData, response, ChangeTypesReceived(response, this@LocalRepository, liveData))
                     }
                 })
     }
@@ -389,7 +389,7 @@ class LocalRepository {
                             onAPIFailure(liveData, error, true)
                         }
                         override fun onResponse(response: Response<UpdateStockHistoriesQuery.Data>) {
-                            onGraphQLSuccess(liveData, response, LocalRepositoryGetHistoryUpdateStockOnResponseClosure1x1(response, liveData, this@LocalRepository))
+                            onGraphQLSuccess(liveData, response, UpdateStockHistoryReceived(response, liveData, this@LocalRepository))
                         }
                     })
         } else {
@@ -411,7 +411,7 @@ class LocalRepository {
                         }
 
                         override fun onResponse(response: Response<GroupQuery.Data>) {
-                            onGraphQLSuccess(liveData, response, LocalRepositoryGetGroupOnResponseClosure1x1(response, liveData, this@LocalRepository))
+                            onGraphQLSuccess(liveData, response, PrincipalGroupsReceived(response, liveData, this@LocalRepository))
                         }
                     })
         } else {
@@ -433,7 +433,7 @@ class LocalRepository {
                         }
 
                         override fun onResponse(response: Response<SubGroupQuery.Data>) {
-                            onGraphQLSuccess(liveData, response, LocalRepositoryGetSubGroupOnResponseClosure1x1(response, liveData, this@LocalRepository))
+                            onGraphQLSuccess(liveData, response, SubGroupsReceived(response, liveData, this@LocalRepository))
                         }
                     })
         }
@@ -451,7 +451,7 @@ class LocalRepository {
                         }
 
                         override fun onResponse(response: Response<ProductStoreIdQuery.Data>) {
-                            onGraphQLSuccess(liveData, response, LocalRepositoryGetProductStoreByStoreIdOnResponseClosure1x1(response, liveData, this@LocalRepository))
+                            onGraphQLSuccess(liveData, response, ProductStoreReceived(response, liveData, this@LocalRepository))
                         }
                     })
         } else {
@@ -483,7 +483,7 @@ class LocalRepository {
                             }
 
                             override fun onResponse(response: Response<BarcodeProductQuery.Data>) {
-                                onGraphQLSuccess(liveData, response, LocalRepositoryGetProductBarcodeScanOnResponseClosure1x1(response, liveData, this@LocalRepository, barcode))
+                                onGraphQLSuccess(liveData, response, BarcodeProductReceived(response, liveData, this@LocalRepository, barcode))
                             }
                         })
             } else {
@@ -526,7 +526,7 @@ class LocalRepository {
                             }
 
                             override fun onResponse(response: Response<AssignProductMutation.Data>) {
-                                onGraphQLSuccess(liveData, response, LocalRepositoryAssignProductOnResponseClosure1x1(response, liveData))
+                                onGraphQLSuccess(liveData, response, ProductAssigned(response, liveData))
                             }
                         })
             } else {
@@ -551,7 +551,7 @@ class LocalRepository {
                             }
 
                             override fun onResponse(response: Response<CreateOrderMutation.Data>) {
-                                onGraphQLSuccess(liveData, response, LocalRepositoryCreateOrderOnResponseClosure1x1(response, liveData))
+                                onGraphQLSuccess(liveData, response, OrderCreated(response, liveData))
 
                             }
                         })
@@ -601,7 +601,7 @@ class LocalRepository {
                     }
 
                     override fun onResponse(response: Response<CreatePromoLogMutation.Data>) {
-                        onGraphQLSuccess(liveCreatePromoLog, response, LocalRepositoryCreatePromoLogOnResponseClosure1x1(response, liveCreatePromoLog))
+                        onGraphQLSuccess(liveCreatePromoLog, response, PromoLogCreated(response, liveCreatePromoLog))
                     }
 
                 })
@@ -691,7 +691,7 @@ class LocalRepository {
                         )
                         .build()
                 ).enqueue(
-                    LocalRepositoryUpdateStockClosure(
+                    UpdateStockCallback(
                         latest_report,
                         productstore,
                         changetype,
@@ -746,7 +746,7 @@ class LocalRepository {
                     }
 
                     override fun onResponse(response: Response<UpdateStockBatchMutation.Data>) {
-                        onGraphQLSuccess(liveUpdateStockBatch, response, LocalRepositoryUpdateStockBatchOnResponseClosure2x1(response, this@LocalRepository, liveUpdateStockBatch))
+                        onGraphQLSuccess(liveUpdateStockBatch, response, StockBatchUpdated(response, this@LocalRepository, liveUpdateStockBatch))
                     }
 
                 })
@@ -785,7 +785,7 @@ class LocalRepository {
                 }
 
                 override fun onResponse(response: Response<ChangeProductPriceMutation.Data>) {
-                    onGraphQLSuccess(liveChangeProductPrice, response, LocalRepositoryChangeProductPriceOnResponseClosure1x1(response, liveChangeProductPrice))
+                    onGraphQLSuccess(liveChangeProductPrice, response, ProductPriceChanged(response, liveChangeProductPrice))
                 }
 
             })
@@ -826,7 +826,7 @@ class LocalRepository {
                     }
 
                     override fun onResponse(response: Response<CratePlanogramMutation.Data>) {
-                        onGraphQLSuccess(liveCreatePlanogram, response, LocalRepositoryCreatePlanogramOnResponseClosure1x1(response, liveCreatePlanogram))
+                        onGraphQLSuccess(liveCreatePlanogram, response, PlanogramCreated(response, liveCreatePlanogram))
                     }
 
                 })
@@ -862,7 +862,7 @@ class LocalRepository {
                     }
 
                     override fun onResponse(response: Response<GetPlanogramQuery.Data>) {
-                        onGraphQLSuccess(livePlanogramData, response, LocalRepositoryGetPlanogramOnResponseClosure1x1(response, livePlanogramData, this@LocalRepository))
+                        onGraphQLSuccess(livePlanogramData, response, PlanogramsReceived(response, livePlanogramData, this@LocalRepository))
                     }
                 })
             } else {
@@ -896,7 +896,7 @@ class LocalRepository {
                     }
 
                     override fun onResponse(response: Response<GetPromoQuery.Data>) {
-                        onGraphQLSuccess(livePromo, response, LocalRepositoryGetPromoOnResponseClosure1x1(response, livePromo, this@LocalRepository))
+                        onGraphQLSuccess(livePromo, response, PromosReceived(response, livePromo, this@LocalRepository))
                     }
                 })
             } else {
@@ -964,7 +964,7 @@ class LocalRepository {
                         }
 
                         override fun onResponse(response: Response<PromoLogQuery.Data>) {
-                            onGraphQLSuccess(liveData,response , LocalRepositoryGetPromoSubmissionOnResponseClosure1x1(response,liveData,this@LocalRepository))
+                            onGraphQLSuccess(liveData,response , PromoSubmissionsReceived(response,liveData,this@LocalRepository))
                         }
                     })
         } catch (e: Exception) {
@@ -977,12 +977,12 @@ class LocalRepository {
         val isError = AtomicReference<Boolean?>(false)
         val message = AtomicReference<String?>("")
         // Dijalankan setelah pengecekan tanggal & waktu otomatis di perangkat
-        Functions.checkAdt(context, LocalRepositoryCheckTimeForSalesClosure(isError, presenceHistories, System.currentTimeMillis(), this, message, context, stillSuccess, functionSuccess))
+        Functions.checkAdt(context, SalesTimeLimitCheck(isError, presenceHistories, System.currentTimeMillis(), this, message, context, stillSuccess, functionSuccess))
 
         if(isError.get() == true && message.get() != ""){
             Functions.showDialogue(context,
                 context.resources.getString(R.string.title_btn_info),
-                message.get() ?: "", LocalRepositoryCheckTimeForSalesClosure2(stillSuccess, functionSuccess))
+                message.get() ?: "", SalesTimeNoticeClosed(stillSuccess, functionSuccess))
         }
     }
 
@@ -998,7 +998,7 @@ class LocalRepository {
                         }
 
                         override fun onResponse(response: Response<PromoLogQuery.Data>) {
-                            onGraphQLSuccess(liveData,response , LocalRepositoryGetAllHistoryPromoSubmissionOnResponseClosure1x1(response,liveData,this@LocalRepository))
+                            onGraphQLSuccess(liveData,response , AllPromoSubmissionHistoryReceived(response,liveData,this@LocalRepository))
                         }
                     })
         } catch (e: Exception) {
@@ -1018,7 +1018,7 @@ class LocalRepository {
                         }
 
                         override fun onResponse(response: Response<GetFormRecordQuery.Data>) {
-                            onGraphQLSuccess(liveData,response , LocalRepositoryGetAllHistoryFormRecordDataOnResponseClosure1x1(response,liveData,this@LocalRepository))
+                            onGraphQLSuccess(liveData,response , AllFormRecordHistoryReceived(response,liveData,this@LocalRepository))
                         }
                     })
         } catch (e: Exception) {
@@ -1037,7 +1037,7 @@ class LocalRepository {
                         }
 
                         override fun onResponse(response: Response<GetPlanogramQuery.Data>) {
-                            onGraphQLSuccess(liveData,response , LocalRepositoryGetAllHistoryPlanogramOnResponseClosure1x1(response,liveData,this@LocalRepository))
+                            onGraphQLSuccess(liveData,response , AllPlanogramHistoryReceived(response,liveData,this@LocalRepository))
                         }
                     })
         } catch (e: Exception) {
@@ -1054,7 +1054,7 @@ class LocalRepository {
             }
 
             override fun onResponse(response: Response<UpdateStockHistoriesQuery.Data>) {
-                onGraphQLSuccess(liveData, response, LocalRepositoryGetAllHistoryUpdateStockOnResponseClosure1x1(response,liveData,this@LocalRepository))
+                onGraphQLSuccess(liveData, response, AllUpdateStockHistoryReceived(response,liveData,this@LocalRepository))
             }
 
         })
@@ -1071,7 +1071,7 @@ class LocalRepository {
                         }
 
                         override fun onResponse(response: Response<GetOrderQuery.Data>) {
-                            onGraphQLSuccess(liveData,response , LocalRepositoryGetAllHistoryOrderSalesOnResponseClosure1x1(response,liveData,this@LocalRepository))
+                            onGraphQLSuccess(liveData,response , AllOrderSalesHistoryReceived(response,liveData,this@LocalRepository))
                         }
                     })
         } catch (e: Exception) {
@@ -1090,7 +1090,7 @@ class LocalRepository {
 
                 override fun onResponse(response: Response<ProductHistoriesQuery.Data>) {
                     Log.d(TAG, "Success")
-                    onGraphQLSuccess(liveData, response, LocalRepositoryGetAllHistoriesChangePriceOnResponseClosure1x1(response,liveData,this@LocalRepository))
+                    onGraphQLSuccess(liveData, response, AllChangePriceHistoriesReceived(response,liveData,this@LocalRepository))
                 }
 
             })
@@ -1117,7 +1117,7 @@ class LocalRepository {
                         }
 
                         override fun onResponse(response: Response<GetOrderQuery.Data>) {
-                            onGraphQLSuccess(liveData,response , LocalRepositoryGetOrderSalesOnResponseClosure1x1(response,liveData,this@LocalRepository))
+                            onGraphQLSuccess(liveData,response , OrderSalesReceived(response,liveData,this@LocalRepository))
                         }
                     })
         } catch (e: Exception) {
@@ -1143,7 +1143,7 @@ class LocalRepository {
                     }
 
                     override fun onResponse(response: Response<TargetUserQuery.Data>) {
-                        onGraphQLSuccess(liveData,response , LocalRepositoryGetTargetSalesOnResponseClosure1x1(response, AtomicReference(liveData), this@LocalRepository, AtomicReference(tambahan)))
+                        onGraphQLSuccess(liveData,response , TargetSalesReceived(response, AtomicReference(liveData), this@LocalRepository, AtomicReference(tambahan)))
                     }
                 })
         } catch (e: Exception) {
@@ -1165,7 +1165,7 @@ class LocalRepository {
 
                 override fun onResponse(response: Response<ProductHistoriesQuery.Data>) {
                     Log.d(TAG, "Success")
-                    onGraphQLSuccess(liveData, response, LocalRepositoryGetHistoriesChangePriceOnResponseClosure1x1(response,liveData,this@LocalRepository))
+                    onGraphQLSuccess(liveData, response, ChangePriceHistoriesReceived(response,liveData,this@LocalRepository))
                 }
 
             })
@@ -1402,7 +1402,7 @@ class LocalRepository {
         if(email != null &&  pw != null) {
             userDataLogin = UserData(email, pw, status)
             try {
-                val task = LocalRepositoryLoginClosure(checkPresence, this, email)
+                val task = LoginTokenTask(checkPresence, this, email)
                 Functions.Companion.runOnThread("login", task)
             } catch (e: Exception) {
                 Log.d(TAG, "Error Instance Service " + e.message, e)
@@ -1705,7 +1705,7 @@ class LocalRepository {
                 call: Call<ResponseBody>,
                 response: retrofit2.Response<ResponseBody>?
             ) {
-                onAPISuccess(ldSendPhoto, response!!, LocalRepositorySendPhotoOnResponseClosure2x1(this@LocalRepository))
+                onAPISuccess(ldSendPhoto, response!!, AbsentPhotoSent(this@LocalRepository))
 
             }
 
@@ -1762,7 +1762,7 @@ class LocalRepository {
 
             override fun onResponse(call: retrofit2.Call<ResponseBody>, response: retrofit2.Response<ResponseBody>?) {
                 var errorBody = response?.errorBody()?.source()?.peek()?.readUtf8()
-                onAPISuccess(ldSendPresence, response!!, LocalRepositorySendPresenceOnResponseClosure1x1(this@LocalRepository, data))
+                onAPISuccess(ldSendPresence, response!!, PresenceSent(this@LocalRepository, data))
 
                 Log.d(TAG, "Response Presence " + errorBody)
 
@@ -1822,7 +1822,7 @@ class LocalRepository {
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
-                onAPISuccess(ldIzin, response, LocalRepositoryEditIzinOnResponseClosure2x1(this@LocalRepository, response))
+                onAPISuccess(ldIzin, response, IzinEdited(this@LocalRepository, response))
             }
         })
     }
@@ -1880,7 +1880,7 @@ class LocalRepository {
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
-                onAPISuccess(ldIzin, response, LocalRepositorySendIzinOnResponseClosure2x1(this@LocalRepository, response))
+                onAPISuccess(ldIzin, response, IzinSent(this@LocalRepository, response))
             }
         })
     }
@@ -1941,7 +1941,7 @@ class LocalRepository {
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
-                onAPISuccess(ldReportLocation, response, LocalRepositorySendReportLocationOnResponseClosure1x1(this@LocalRepository, response))
+                onAPISuccess(ldReportLocation, response, ReportLocationSent(this@LocalRepository, response))
             }
         })
     }
@@ -1955,7 +1955,7 @@ class LocalRepository {
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
-                onAPISuccess(ldFeedbacks, response, LocalRepositorySendFeedbacksOnResponseClosure1x1(this@LocalRepository, response))
+                onAPISuccess(ldFeedbacks, response, FeedbacksSent(this@LocalRepository, response))
             }
         })
     }
@@ -1970,7 +1970,7 @@ class LocalRepository {
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
-                onAPISuccess(ldListFeedbacks, response, LocalRepositoryGetListFeedbacksOnResponseClosure1x1(this@LocalRepository, response))
+                onAPISuccess(ldListFeedbacks, response, FeedbackListReceived(this@LocalRepository, response))
             }
         })
     }
@@ -1989,7 +1989,7 @@ class LocalRepository {
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
-                onAPISuccess(ldStoreReportLocation, response, LocalRepositoryGetStoresReportLocationOnResponseClosure1x1(this@LocalRepository, response))
+                onAPISuccess(ldStoreReportLocation, response, ReportLocationStoresReceived(this@LocalRepository, response))
             }
         })
     }
@@ -2004,7 +2004,7 @@ class LocalRepository {
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
-                onAPISuccess(ldPayslip, response, LocalRepositoryGetPayslipsOnResponseClosure1x1(this@LocalRepository, response))
+                onAPISuccess(ldPayslip, response, PayslipsReceived(this@LocalRepository, response))
             }
         })
     }
@@ -2019,7 +2019,7 @@ class LocalRepository {
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
-                onAPISuccess(ldProfile, response, LocalRepositoryGetProfileOnResponseClosure1x1(this@LocalRepository, response))
+                onAPISuccess(ldProfile, response, ProfileReceived(this@LocalRepository, response))
             }
         })
     }
@@ -2037,7 +2037,7 @@ class LocalRepository {
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
-                onAPISuccess(ldGetIzin, response, LocalRepositoryGetIzinOnResponseClosure1x1(this@LocalRepository, response))
+                onAPISuccess(ldGetIzin, response, IzinListReceived(this@LocalRepository, response))
             }
         })
     }
@@ -2053,7 +2053,7 @@ class LocalRepository {
         service.getSchedule(headers, month, year).enqueue(object: Callback<ResponseBody> {
 
             override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
-                onAPISuccess(ldGetSchedule, response, LocalRepositoryGetScheduleOnResponseClosure1x1(this@LocalRepository, response, ldGetSchedule))
+                onAPISuccess(ldGetSchedule, response, ScheduleReceived(this@LocalRepository, response, ldGetSchedule))
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -2093,7 +2093,7 @@ class LocalRepository {
                 }
 
                 override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
-                    onAPISuccess(ld_history, response, LocalRepositoryGetHistoryOnResponseClosure1x1(response, this@LocalRepository, updateBap))
+                    onAPISuccess(ld_history, response, PresenceHistoryReceived(response, this@LocalRepository, updateBap))
                 }
             })
         } catch (e: Exception) {
@@ -2116,7 +2116,7 @@ class LocalRepository {
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
-                onAPISuccess(liveStores, response, LocalRepositoryGetStoresOnResponseClosure1x1(this@LocalRepository, response))
+                onAPISuccess(liveStores, response, StoresReceived(this@LocalRepository, response))
             }
         })
     }
@@ -2130,7 +2130,7 @@ class LocalRepository {
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
-                onAPISuccess(liveStoresLastCheckIn, response, LocalRepositoryGetStoreOnResponseClosure1x1(response, this@LocalRepository))
+                onAPISuccess(liveStoresLastCheckIn, response, LastCheckInStoreReceived(response, this@LocalRepository))
             }
         })
     }
@@ -2227,7 +2227,7 @@ class LocalRepository {
                 onAPISuccess(
                     ldPost_bapAttendance,
                     response,
-                    LocalRepositoryPostBapAttendanceOnResponseClosure2x1(this@LocalRepository, response)
+                    BapAttendancePosted(this@LocalRepository, response)
                 )
             }
 
