@@ -261,7 +261,7 @@ class ComponentFunction {
                         searchGroupNonBarangMasuk: SearchDialogue<Any>,
                         searchGroupNonSales: SearchDialogue<Any>
         ){
-            localRepository.checkTimeForSales(context,false, UpdateStockLambda(context, view,searchGroupNonBarangMasuk ,searchGroupNonSales,  productStoreData, localRepository  ))
+            localRepository.checkTimeForSales(context,false, StockUpdateAfterTimeCheck(context, view,searchGroupNonBarangMasuk ,searchGroupNonSales,  productStoreData, localRepository  ))
         }
     }
 }

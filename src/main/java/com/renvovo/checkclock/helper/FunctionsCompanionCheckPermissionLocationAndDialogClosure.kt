@@ -1,9 +1,0 @@
-package com.renvovo.checkclock.helper
-
-import android.content.Context
-import com.afollestad.materialdialogs.MaterialDialog
-
-class FunctionsCompanionCheckPermissionLocationAndDialogClosure(private val context: Context) : (MaterialDialog) -> Unit {
-    override fun invoke(it: MaterialDialog) = Functions.openAppSettings(context)
-
-}

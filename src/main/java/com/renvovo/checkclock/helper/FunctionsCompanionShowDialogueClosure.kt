@@ -1,5 +1,0 @@
-package com.renvovo.checkclock.helper
-
-internal object FunctionsCompanionShowDialogueClosure: () -> Unit {
-    override fun invoke() {}
-}

@@ -1,5 +1,0 @@
-package com.renvovo.checkclock.helper
-
-internal object FunctionsCompanionUpdateButtonClosure: () -> Unit {
-    override fun invoke() {}
-}

@@ -1,0 +1,9 @@
+package com.renvovo.checkclock.helper
+
+import android.content.Context
+import com.afollestad.materialdialogs.MaterialDialog
+
+class LocationPermissionSettingsClick(private val context: Context) : (MaterialDialog) -> Unit {
+    override fun invoke(it: MaterialDialog) = Functions.openAppSettings(context)
+
+}

@@ -1,0 +1,11 @@
+package com.renvovo.checkclock.helper
+
+import android.os.Environment
+
+internal object OldTimeTrackFolderPath: () -> String {
+    override fun invoke(): String {
+
+        return "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)}/TimeTrack"
+
+    }
+}

@@ -1,0 +1,62 @@
+package com.renvovo.checkclock.helper
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.renvovo.checkclock.R
+import com.renvovo.checkclock.data.PhotoData
+import com.google.android.flexbox.FlexboxLayout
+import com.makeramen.roundedimageview.RoundedImageView
+
+internal class PhotoFallbackPreview(private val view: View,
+                                                                   private val allowMultiple: Boolean,
+                                                                   private val loading: AlertDialog,
+                                                                   private val columnCount: Int,
+                                                                   private val photo: PhotoData,
+                                                                   private val activity: Activity) : Runnable {
+    override fun run() {
+
+        view.findViewById<FlexboxLayout>(R.id.compPhoto_linearMultiple).SetVisibility(allowMultiple)
+        view.findViewById<ConstraintLayout>(R.id.compPhoto_linearSingle).SetVisibility(!allowMultiple)
+        if (!allowMultiple) {
+            view.findViewById<RoundedImageView>(R.id.compPhoto_photoView).Show()
+            view.findViewById<ImageView>(R.id.compPhoto_btnRemovePhoto).Show()
+            view.findViewById<RoundedImageView>(R.id.compPhoto_photoView).setImageBitmap(Configurations.showingBitmap)
+        } else {
+            val incView = LayoutInflater.from(view.context).inflate(R.layout.inc_preview_camera, view.findViewById<FlexboxLayout>(R.id.compPhoto_linearMultiple), false)
+            val flexWidth = view.findViewById<FlexboxLayout>(R.id.compPhoto_linearMultiple).width
+            incView.findViewById<RoundedImageView>(R.id.incPreview_photoView).Show()
+            incView.findViewById<ImageView>(R.id.incPreview_btnRemovePhoto).Show()
+            incView.findViewById<RoundedImageView>(R.id.incPreview_photoView).setImageBitmap(Configurations.showingBitmap)
+            val lp: FlexboxLayout.LayoutParams = incView.findViewById<LinearLayout>(R.id.incPreview_constraintMain).layoutParams as FlexboxLayout.LayoutParams
+            lp.width = flexWidth / columnCount
+            incView.findViewById<RoundedImageView>(R.id.incPreview_photoView).setOnClickListener {
+                if (photo.showingBitmap != null)
+                    Functions.showPreview(activity, photo.showingBitmap!!, photo.fileName)
+            }
+
+            incView.findViewById<ImageView>(R.id.incPreview_btnRemovePhoto).setOnClickListener {
+                var message = activity.resources.getString(R.string.notif_remove_photo) + "\n"
+                AlertDialog.Builder(activity)
+                    .setTitle(activity.resources.getString(R.string.title_dialogue_remove_photo))
+                    .setMessage(message)
+                    .setPositiveButton(activity.resources.getString(R.string.btn_remove)) { dialog, muteDialog ->
+                        Configurations.MULTIPLE_PHOTO.remove(photo)
+                        view.findViewById<FlexboxLayout>(R.id.compPhoto_linearMultiple).removeView(incView)
+                    }
+                    .setNegativeButton(activity.resources.getString(R.string.btn_cancel)) { dialog, muteDialog ->
+                    }
+                    .setOnCancelListener { dialog -> }
+                    .show()
+
+            }
+            view.findViewById<FlexboxLayout>(R.id.compPhoto_linearMultiple).addView(incView)
+        }
+
+        loading.dismiss()
+    }
+}

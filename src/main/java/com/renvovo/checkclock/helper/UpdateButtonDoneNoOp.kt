@@ -1,0 +1,5 @@
+package com.renvovo.checkclock.helper
+
+internal object UpdateButtonDoneNoOp: () -> Unit {
+    override fun invoke() {}
+}
