@@ -127,7 +127,7 @@ class BapAbsentActivity : AppCompatActivity() {
         val timer = AtomicReference<Timer?>(Timer())
 
         bapAbsent_txtAutoLocation.addTextChangedListener(
-            BapAbsentActivityOnCreateClosure2(edittext_choose_location_tick, timer, this, adapter)
+            BapLocationSearchWatcher(edittext_choose_location_tick, timer, this, adapter)
         )
 
         //Store data from location change
@@ -155,7 +155,7 @@ class BapAbsentActivity : AppCompatActivity() {
 
         //Event when user item click
         bapAbsent_txtAutoLocation.onItemClickListener =
-            BapAbsentActivityOnCreateClosure4(adapter, this, edittext_choose_location_tick, lastSelectedLocation)
+            BapLocationClickListener(adapter, this, edittext_choose_location_tick, lastSelectedLocation)
 
         val currentDate = Calendar.getInstance()
         val bapDate = Calendar.getInstance()
@@ -248,7 +248,7 @@ class BapAbsentActivity : AppCompatActivity() {
 
         //Setup loading
         val ld = Functions.createLoading(context)
-        Functions.listenGraphQl(TAG,localRepo.ldPost_bapAttendance,this, BapAbsentActivityOnCreateClosure9(ld), BapAbsentActivityOnCreateClosure10(ld), {callback ->
+        Functions.listenGraphQl(TAG,localRepo.ldPost_bapAttendance,this, BapAbsentShowLoading(ld), BapAbsentHideLoading(ld), {callback ->
             val responseData = callback.data as ResponseData
             toast(this,responseData.message)
 
@@ -261,7 +261,7 @@ class BapAbsentActivity : AppCompatActivity() {
 
 
         bapAbsent_btnSubmit.setOnClickListener {
-            Functions.checkAdt(context, BapAbsentActivityOnCreateClosure13x1(lastSelectedLocation, this, lastChange))
+            Functions.checkAdt(context, BapAbsentSubmitAction(lastSelectedLocation, this, lastChange))
         }
     }
 

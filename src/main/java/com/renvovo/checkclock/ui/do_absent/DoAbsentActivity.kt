@@ -254,7 +254,7 @@ class DoAbsentActivity : AppCompatActivity() {
             }.show()
     }
 
-    private val broadcastReceiver: BroadcastReceiver by lazy { DoAbsentActivityBroadcastReceiverClosure2x1(this) }
+    private val broadcastReceiver: BroadcastReceiver by lazy { DoAbsentConnectivityReceiver(this) }
 
     var storeIndex = listOf<StoreData>().toTypedArray()
 
@@ -510,9 +510,9 @@ class DoAbsentActivity : AppCompatActivity() {
                                 this@DoAbsentActivity,
                                 title,
                                 resources.getString(R.string.notif_checkout_prompt),
-                                DoAbsentActivityOnCreateClosure9x1,
+                                DoAbsentCheckOutCancel,
                                 true,
-                                DoAbsentActivityOnCreateClosure9x2(this@DoAbsentActivity)
+                                DoAbsentCheckOutConfirm(this@DoAbsentActivity)
                             )
                         } else
                             doAbsent()

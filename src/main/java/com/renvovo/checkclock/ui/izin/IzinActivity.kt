@@ -164,7 +164,7 @@ class IzinActivity : AppCompatActivity() {
                  */
                 btnSubmit.setOnClickListener {
                     if (!doingIzin)
-                        Functions.checkAdt(this, IzinActivityOnCreateClosure2x1(this))
+                        Functions.checkAdt(this, IzinSubmitAction(this))
                 }
             }
             /**

@@ -49,8 +49,8 @@ class HistoryRecyclerViewAdapter(
     private val activity: Activity
 ) :
     RecyclerView.Adapter<HistoryRecyclerViewAdapter.ViewHolder>() {
-    private val viewModel: FirebaseModel by lazy(HistoryRecyclerViewAdapterViewModelClosure2)
-    private val localModel: LocalModel by lazy(HistoryRecyclerViewAdapterLocalModelClosure2)
+    private val viewModel: FirebaseModel by lazy(HistoryFirebaseModelFactory)
+    private val localModel: LocalModel by lazy(HistoryLocalModelFactory)
     private lateinit var context: Context
     val alertDialog: Dialog by lazy {
         Dialog(this.context, R.style.Theme_DialogTheme)
@@ -586,7 +586,7 @@ class HistoryRecyclerViewAdapter(
             view.findViewById<LinearLayout>(R.id.linear_detail_absen)
                 .viewTreeObserver
                 .addOnGlobalLayoutListener(
-                    HistoryRecyclerViewAdapterShowSettingsAlertClosure1x9(
+                    HistoryEmptyDetailHider(
                         view,
                         this
                     )

@@ -228,7 +228,7 @@ class MainActivity : AppCompatActivity(), HistoryFragment.OnListFragmentInteract
         if (user != null) {
             // Periksa killing status
             val openedKS = AtomicReference<Boolean?>(false)
-            localModel.localRepository.killingStatus(MainActivityOnCreateClosure(openedKS, this))
+            localModel.localRepository.killingStatus(MainKillingStatusReceived(openedKS, this))
             openKsPage(openedKS, this, localModel.localRepository.mySp.killingStatus)
 
             localModel.getFCMInstance().token.addOnSuccessListener {

@@ -60,7 +60,7 @@ class MainFragment : Fragment() {
 
             val swipeContainer = view.findViewById<SwipeRefreshLayout>(R.id.fragMain_swipeContainer)
             swipeContainer.setOnRefreshListener {
-                MainFragmentOnCreateViewClosure1x1(this).invoke()
+                MainFragmentRefreshState(this).invoke()
                 swipeContainer.isRefreshing = false
             }
 
@@ -111,7 +111,7 @@ class MainFragment : Fragment() {
         Functions.updateButton(
             localModel.getSharedPreferences(),
             mView.findViewById<ImageView>(R.id.fragMain_btnAbsent), localModel.getVisitable(), mView.context, requireActivity(),
-            localModel.smartLocation, MainFragmentOnCreateViewClosure6
+            localModel.smartLocation, MainAbsentButtonUpdated
         )
     }
 
@@ -138,7 +138,7 @@ class MainFragment : Fragment() {
             if ((retry.get() ?: 0) % 60 == 59) {
                 fragment.updateStatus()
             }
-            timer.schedule(MainFragmentOnCreateViewScheduleTimerClosure(fragment, retry), 1000)
+            timer.schedule(MainClockTickTask(fragment, retry), 1000)
         }
     }
 }

@@ -53,7 +53,7 @@ class StoreListActivity : AppCompatActivity() {
             storeData: StoreData, checkin: Boolean ->
                 Log.d(TAG, "OnClick StoreListActivity")
                 if (!swipe_container.isRefreshing) {
-                    localModel.checkAllowingDoAbsent(context, StoreListActivityOnClickStoreClosure1x1(this, storeData, checkin))
+                    localModel.checkAllowingDoAbsent(context, StoreListStartAbsent(this, storeData, checkin))
                 } else {
                     Toast.makeText(this, this.resources.getString(R.string.load_data), Toast.LENGTH_SHORT).show()
                 }
@@ -188,7 +188,7 @@ class StoreListActivity : AppCompatActivity() {
 
             txtSkipStore.setOnClickListener {
                 loadingDialogue.show()
-                localModel.checkAllowingDoAbsent(this, StoreListActivityOnCreateClosure7x1(this))
+                localModel.checkAllowingDoAbsent(this, StoreListSkipStoreAbsent(this))
             }
 
         } else {
@@ -245,7 +245,7 @@ class StoreListActivity : AppCompatActivity() {
                     updateLastLocation()
 
                 },
-                onMock = StoreListActivityUpdateStoreClosure2,
+                onMock = StoreListIgnoreMock,
                 onNoGps = {
                     localModel.localRepository.storeData = OData(APIVariable.UNAUTHORIZED, listOf(StoreData("Unauthorized")))
                     textStatus.Show()

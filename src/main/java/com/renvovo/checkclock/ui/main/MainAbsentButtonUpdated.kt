@@ -1,5 +1,5 @@
 package com.renvovo.checkclock.ui.main
 
-internal object MainFragmentOnCreateViewClosure6 : () -> Unit {
+internal object MainAbsentButtonUpdated : () -> Unit {
     override fun invoke() {}
 }

@@ -2,7 +2,7 @@ package com.renvovo.checkclock.ui.do_absent
 
 import android.app.AlertDialog
 
-internal class BapAbsentActivityOnCreateClosure10(private val loading: AlertDialog) : () -> Unit {
+internal class BapAbsentHideLoading(private val loading: AlertDialog) : () -> Unit {
     override operator fun invoke() {
         loading.dismiss()
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.renvovo.checkclock.R
 import com.renvovo.checkclock.helper.Hide
 
-class HistoryRecyclerViewAdapterShowSettingsAlertClosure1x9 internal constructor(private val view: View, private val adapter: HistoryRecyclerViewAdapter) : ViewTreeObserver.OnGlobalLayoutListener {
+class HistoryEmptyDetailHider internal constructor(private val view: View, private val adapter: HistoryRecyclerViewAdapter) : ViewTreeObserver.OnGlobalLayoutListener {
 
     @Suppress("DEPRECATION")
     override fun onGlobalLayout() {

@@ -1,5 +1,5 @@
 package com.renvovo.checkclock.ui.main
 
-internal class MainFragmentOnCreateViewClosure1x1(private val fragment: MainFragment) : () -> Unit {
+internal class MainFragmentRefreshState(private val fragment: MainFragment) : () -> Unit {
     override fun invoke() = fragment.viewModel.updateState()
 }

@@ -2,7 +2,7 @@ package com.renvovo.checkclock.ui.do_absent
 
 import android.app.AlertDialog
 
-internal class BapAbsentActivityOnCreateClosure9(private val loading: AlertDialog) : () -> Unit {
+internal class BapAbsentShowLoading(private val loading: AlertDialog) : () -> Unit {
     override operator fun invoke() {
         loading.show()
     }

@@ -8,7 +8,7 @@ import com.renvovo.checkclock.helper.ExtraVariable
 import com.renvovo.checkclock.helper.Functions
 import com.renvovo.checkclock.ui.do_absent.DoAbsentActivity
 
-internal class StoreListActivityOnCreateClosure7x1(private val activity: StoreListActivity) : () -> Unit {
+internal class StoreListSkipStoreAbsent(private val activity: StoreListActivity) : () -> Unit {
     override fun invoke() {
         Functions.getLocation(activity.localModel.smartLocation, activity.context,
                 null,

@@ -13,7 +13,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicReference
 
-class BapAbsentActivityOnCreateClosure2 internal constructor(
+class BapLocationSearchWatcher internal constructor(
     private val isSelect: AtomicReference<Boolean?>,
     private val timer: AtomicReference<Timer?>,
     private val activity: BapAbsentActivity,

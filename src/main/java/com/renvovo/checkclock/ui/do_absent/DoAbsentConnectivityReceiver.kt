@@ -11,10 +11,10 @@ import com.renvovo.checkclock.helper.NetworkUtil
 import com.renvovo.checkclock.helper.Show
 
 /**
- * DoAbsentActivityBroadcastReceiverClosure2x1
+ * DoAbsentConnectivityReceiver
  * untuk mendeteksi perubahan aktifitas internet pada activity DoAbsent
  */
-class DoAbsentActivityBroadcastReceiverClosure2x1 internal constructor(private val activity: DoAbsentActivity) :
+class DoAbsentConnectivityReceiver internal constructor(private val activity: DoAbsentActivity) :
     BroadcastReceiver(){
 
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView
 import com.renvovo.checkclock.data.StoreData
 import java.util.concurrent.atomic.AtomicReference
 
-class BapAbsentActivityOnCreateClosure4 internal constructor(
+class BapLocationClickListener internal constructor(
     private val adapter: LocationAutoCompleteAdapter,
     private val activity: BapAbsentActivity,
     private val isSelect: AtomicReference<Boolean?>,

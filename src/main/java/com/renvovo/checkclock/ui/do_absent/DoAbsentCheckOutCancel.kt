@@ -1,6 +1,6 @@
 package com.renvovo.checkclock.ui.do_absent
 
-internal object DoAbsentActivityOnCreateClosure9x1 : () -> Unit {
+internal object DoAbsentCheckOutCancel : () -> Unit {
     override operator fun invoke() {
         //do nothing
     }

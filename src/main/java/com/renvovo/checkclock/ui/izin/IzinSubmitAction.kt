@@ -10,7 +10,7 @@ import com.renvovo.checkclock.helper.Functions
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 
-internal class IzinActivityOnCreateClosure2x1(private val activity: IzinActivity) : Function0<Unit> {
+internal class IzinSubmitAction(private val activity: IzinActivity) : Function0<Unit> {
     override fun invoke() {
         activity.doingIzin = true
         Functions.hideKeyboard(activity)

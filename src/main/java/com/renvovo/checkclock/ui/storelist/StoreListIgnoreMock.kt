@@ -1,7 +1,7 @@
 package com.renvovo.checkclock.ui.storelist
 
 /** Callback that does nothing. */
-internal object StoreListActivityUpdateStoreClosure2 : () -> Unit {
+internal object StoreListIgnoreMock : () -> Unit {
     override fun invoke() {
     }
 }

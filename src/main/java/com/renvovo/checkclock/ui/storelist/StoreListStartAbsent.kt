@@ -11,7 +11,7 @@ import com.renvovo.checkclock.helper.ExtraVariable
 import com.renvovo.checkclock.helper.Functions
 import com.renvovo.checkclock.ui.do_absent.DoAbsentActivity
 
-internal class StoreListActivityOnClickStoreClosure1x1(private val activity: StoreListActivity, private val store: StoreData, private val lastCheckIn: Boolean) : () -> Unit {
+internal class StoreListStartAbsent(private val activity: StoreListActivity, private val store: StoreData, private val lastCheckIn: Boolean) : () -> Unit {
     override fun invoke() {
         Functions.checkAdt(activity.context) {
             var selected = store

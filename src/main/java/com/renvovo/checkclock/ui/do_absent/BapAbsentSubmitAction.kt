@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 
-internal class BapAbsentActivityOnCreateClosure13x1(
+internal class BapAbsentSubmitAction(
     private val selectedRegisteredLocation: AtomicReference<StoreData?>,
     private val activity: BapAbsentActivity,
     private val timePhone: AtomicReference<Long?>
