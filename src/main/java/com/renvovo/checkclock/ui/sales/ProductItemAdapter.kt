@@ -39,9 +39,9 @@ import kotlinx.android.synthetic.main.list_product.view.*
 
 import org.ocpsoft.prettytime.PrettyTime
 
-class ProductItemAdapter(itemsData: List<Any>, val hideButton:Boolean = true, var order:Boolean = false,  var orderReview:Boolean = false,  val activity: Activity? = null, var funtionOrder:()-> Unit = ProductItemAdapterClosure): RecyclerView.Adapter<ProductItemAdapter.ViewHolder>() {
+class ProductItemAdapter(itemsData: List<Any>, val hideButton:Boolean = true, var order:Boolean = false,  var orderReview:Boolean = false,  val activity: Activity? = null, var funtionOrder:()-> Unit = ProductOrderNoOp): RecyclerView.Adapter<ProductItemAdapter.ViewHolder>() {
     var mValues: List<Any> = itemsData
-    val listProductStoreData: List<ProductStoreData> by lazy(ProductItemAdapterListProductStoreDataClosure2(itemsData, this))
+    val listProductStoreData: List<ProductStoreData> by lazy(ProductStoreDataListBuilder(itemsData, this))
     private var context: Context? = null
 
     var list_addTextWatcher : Array<Boolean?> = arrayOfNulls(itemsData.size) // one flag per item, all set to false below
@@ -216,7 +216,7 @@ class ProductItemAdapter(itemsData: List<Any>, val hideButton:Boolean = true, va
                                 Log.d(TAG, "Set tag position:: "+position+" "+b)
                                 mView.liProduct_txtOrder.tag = true
                                 nowFocus = position
-                                val myCustomEditTextListener = ProductItemAdapterOnBindViewHolderWatcherClosure1x7x1(mView, position, this)
+                                val myCustomEditTextListener = ProductOrderValueWatcher(mView, position, this)
                                 mView.liProduct_txtOrder.addTextChangedListener(myCustomEditTextListener)
                             }
                         }else{

@@ -146,8 +146,8 @@ class SalesFragment : Fragment() {
                     TAG,
                     localModel.localRepository.liveTargetSalesShowAll,
                     this,
-                    SalesFragmentOnCreateViewClosure2x3(view),
-                    SalesFragmentOnCreateViewClosure2x4(view),
+                    AllSalesTargetsLoadStart(view),
+                    AllSalesTargetsLoadFinish(view),
                     { objs ->
                         val listItem = objs.data as List<TargetUserQuery.GetTargetUserSalesRecord>
                         updateItem(listItem, getTypeTarget(view.fragSales_spinnerTarget.selectedItemPosition))
@@ -157,15 +157,15 @@ class SalesFragment : Fragment() {
                         Show(view.fragSales_rvTarget)
                         Hide(view.fragSales_linearStatus)
                     },
-                    SalesFragmentOnCreateViewClosure2x6(view)
+                    AllSalesTargetsLoadError(view)
                 )
             } else {
                 Functions.listenGraphQl(
                     TAG,
                     localModel.localRepository.liveTargetSales,
                     this,
-                    SalesFragmentOnCreateViewClosure2x7(view),
-                    SalesFragmentOnCreateViewClosure2x8(view),
+                    SalesTargetsLoadStart(view),
+                    SalesTargetsLoadFinish(view),
                     { objs ->
                         val listItem = objs.data as List<TargetUserQuery.GetTargetUserSalesRecord>
                         updateItem(listItem, getTypeTarget(view.fragSales_spinnerTarget.selectedItemPosition))
@@ -176,7 +176,7 @@ class SalesFragment : Fragment() {
                         Hide(view.fragSales_linearStatus)
                         Show(view.fragSales_dividerBottomTarget)
                     },
-                    SalesFragmentOnCreateViewClosure2x10(view)
+                    SalesTargetsLoadError(view)
                 )
             }
 
@@ -200,7 +200,7 @@ class SalesFragment : Fragment() {
                     localModel.checkTimeForSales(
                         mainActivity,
                         true,
-                        SalesFragmentOnCreateViewClosure2x13x1(view, this)
+                        OpenSalesProductItems(view, this)
                     )
                 }
 
@@ -208,7 +208,7 @@ class SalesFragment : Fragment() {
                     localModel.checkTimeForSales(
                         mainActivity,
                         true,
-                        SalesFragmentOnCreateViewClosure2x14x1(view, this)
+                        OpenSalesPromoList(view, this)
                     )
                 }
 
@@ -216,7 +216,7 @@ class SalesFragment : Fragment() {
                     localModel.checkTimeForSales(
                         mainActivity,
                         true,
-                        SalesFragmentOnCreateViewClosure2x15x1(view, this)
+                        OpenSalesPlenogramList(view, this)
                     )
                 }
             } else {

@@ -71,7 +71,7 @@ class SalesProductItemActivity : AppCompatActivity() {
         localModel.getSharedPreferences()
     }
 
-    val mapFragment: MyMapFragment by lazy(SalesProductItemActivityMapFragmentClosure2)
+    val mapFragment: MyMapFragment by lazy(SalesProductMapFragmentFactory)
 
     val sl : SmartLocation.LocationControl by lazy {
         localModel.smartLocation
@@ -297,7 +297,7 @@ class SalesProductItemActivity : AppCompatActivity() {
 
                     updateTimeLastUpdateStock()
                 },
-                SalesProductItemActivityOnCreateClosure8(
+                SalesProductUserLoadError(
                     localProduct,
                     this,
                     refreshData

@@ -165,7 +165,7 @@ class AddPromoActivity : AppCompatActivity() {
                     localModel.checkTimeForSales(
                         this,
                         false,
-                        AddPromoActivityOnCreateClosure7x1(this)
+                        SendAddPromoLog(this)
                     )
                 }
 

@@ -136,7 +136,7 @@ class SalesTargetAdapter(
 
                 mView.findViewById<CardView>(R.id.liTarget_btnAddData).setOnClickListener {
                     localRepository.checkTimeForSales(mView.context, false,
-                            SalesTargetAdapterOnBindViewHolderClosure1x1x1(mView, dataMain, this@SalesTargetAdapter))
+                            OpenSalesTargetFormDetail(mView, dataMain, this@SalesTargetAdapter))
                 }
             } else
                 mView.findViewById<LinearLayout>(R.id.liTarget_linearAddData).Hide()

@@ -603,7 +603,7 @@ class SalesTargetDetailActivity : AppCompatActivity() {
             actDetailTarget_chartDataBar.description.text = ""
             actDetailTarget_chartDataBar.axisLeft.valueFormatter = LargeValueFormatter()
             actDetailTarget_chartDataBar.viewPortHandler.setMaximumScaleX(4f)
-            actDetailTarget_chartDataBar.xAxis.valueFormatter = SalesTargetDetailActivityOnCreateClosure10x2(listMonth)
+            actDetailTarget_chartDataBar.xAxis.valueFormatter = SalesTargetDateAxisFormatter(listMonth)
             actDetailTarget_chartDataBar.invalidate()
 
             SetInactiveScroll(actDetailTarget_transparetView, actDetailTarget_scrollView)

@@ -30,7 +30,7 @@ class HistoryChangeStockAdapter(
     val showStore: Boolean = false,
     val showDistPrice: Boolean = false,
     val isQueue: Boolean = false,
-    val functionOnRemoveQueue: (SalesrecordData) -> Unit = HistoryChangeStockAdapterClosure
+    val functionOnRemoveQueue: (SalesrecordData) -> Unit = StockQueueRemoveNoOp
 ) : RecyclerView.Adapter<HistoryChangeStockAdapter.ViewHolder>() {
     private lateinit var context: Context
     val alertDialog: Dialog by lazy {

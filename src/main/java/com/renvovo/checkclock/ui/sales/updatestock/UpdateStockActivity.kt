@@ -334,7 +334,7 @@ class UpdateStockActivity : AppCompatActivity() {
                 clickedView = it
                 Functions.hideKeyboard(this)
                 if (modeAssign) {
-                    localModel.checkTimeForSales(this, false, UpdateStockActivityOnCreateClosure24x1(this))
+                    localModel.checkTimeForSales(this, false, AssignStockProduct(this))
                 } else {
                     ComponentFunction.updateStock(
                         findViewById(R.id.actUpStock_compRdoKategori),

@@ -12,7 +12,7 @@ import com.renvovo.checkclock.helper.Functions
 import com.renvovo.checkclock.helper.SalesTypeData
 import com.google.android.material.textfield.TextInputEditText
 
-internal class AddPromoActivityOnCreateClosure7x1(private val activity: AddPromoActivity) : () -> Unit {
+internal class SendAddPromoLog(private val activity: AddPromoActivity) : () -> Unit {
 
     override fun invoke() {
         val edt_notes = activity.findViewById<TextInputEditText>(R.id.actFormPromo_txtKeterangan)

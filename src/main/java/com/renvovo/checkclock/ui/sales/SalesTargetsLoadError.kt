@@ -11,7 +11,7 @@ import com.renvovo.checkclock.data.OData
 import com.renvovo.checkclock.helper.Hide
 import com.renvovo.checkclock.helper.Show
 
-internal class SalesFragmentOnCreateViewClosure2x10(private val root: View) : (OData) -> Unit {
+internal class SalesTargetsLoadError(private val root: View) : (OData) -> Unit {
     override fun invoke(data: OData) {
         root.findViewById<View>(R.id.fragSales_dividerBottomTarget).Hide()
         root.findViewById<TextView>(R.id.fragSales_txtTotalTarget).text = "0 Target"

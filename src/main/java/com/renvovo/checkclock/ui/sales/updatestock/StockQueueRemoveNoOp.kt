@@ -2,7 +2,7 @@ package com.renvovo.checkclock.ui.sales.updatestock
 
 import com.renvovo.checkclock.SalesrecordData
 
-internal object HistoryChangeStockAdapterClosure : (SalesrecordData) -> Unit {
+internal object StockQueueRemoveNoOp : (SalesrecordData) -> Unit {
     override fun invoke(it: SalesrecordData) {
 
     }

@@ -8,7 +8,7 @@ import android.widget.EditText
 
 import com.renvovo.checkclock.R
 
-class ProductItemAdapterOnBindViewHolderWatcherClosure1x7x1(private val root : View, private val position: Int, private val adapter: ProductItemAdapter) : TextWatcher {
+class ProductOrderValueWatcher(private val root : View, private val position: Int, private val adapter: ProductItemAdapter) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 

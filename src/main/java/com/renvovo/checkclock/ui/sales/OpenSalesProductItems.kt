@@ -3,7 +3,7 @@ package com.renvovo.checkclock.ui.sales
 import android.content.Intent
 import android.view.View
 
-internal class SalesFragmentOnCreateViewClosure2x13x1(
+internal class OpenSalesProductItems(
     private val root: View,
     private val f: SalesFragment
 ) : () -> Unit {

@@ -11,7 +11,7 @@ import com.renvovo.checkclock.data.OData
 import com.renvovo.checkclock.helper.Hide
 import com.renvovo.checkclock.helper.Show
 
-internal class SalesFragmentOnCreateViewClosure2x6(private val root: View) : (OData) -> Unit {
+internal class AllSalesTargetsLoadError(private val root: View) : (OData) -> Unit {
     override fun invoke(data: OData) {
         root.findViewById<TextView>(R.id.fragSales_txtTotalTarget).text = "0 Target"
         root.findViewById<RecyclerView>(R.id.fragSales_rvTarget).Hide()

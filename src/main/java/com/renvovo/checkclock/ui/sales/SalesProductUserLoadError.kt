@@ -11,7 +11,7 @@ import com.renvovo.checkclock.helper.Hide
 import com.renvovo.checkclock.helper.Show
 import java.util.concurrent.atomic.AtomicReference
 
-internal class SalesProductItemActivityOnCreateClosure8(
+internal class SalesProductUserLoadError(
     private val localProduct: AtomicReference<List<ProductStoreUserQuery.ProductStoreUserByStoreId>?>,
     private val activity: SalesProductItemActivity,
     private val sameStore: AtomicReference<Boolean?>

@@ -5,7 +5,7 @@ import com.renvovo.checkclock.R
 import com.renvovo.checkclock.helper.Text
 import com.google.android.material.textfield.TextInputEditText
 
-internal class UpdateStockActivityOnCreateClosure24x1(private val activity: UpdateStockActivity) : () -> Unit {
+internal class AssignStockProduct(private val activity: UpdateStockActivity) : () -> Unit {
     override fun invoke() {
         var go = true
 

@@ -1,6 +1,6 @@
 package com.renvovo.checkclock.ui.sales
 
-internal object ProductItemAdapterClosure : () -> Unit {
+internal object ProductOrderNoOp : () -> Unit {
     override fun invoke() {
     }
 }

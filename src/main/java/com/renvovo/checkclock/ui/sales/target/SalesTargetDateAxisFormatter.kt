@@ -4,7 +4,7 @@ import com.renvovo.checkclock.helper.Configurations
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.formatter.IAxisValueFormatter
 
-class SalesTargetDetailActivityOnCreateClosure10x2 internal constructor(private val months: List<String>) : IAxisValueFormatter {
+class SalesTargetDateAxisFormatter internal constructor(private val months: List<String>) : IAxisValueFormatter {
     override fun getFormattedValue(value: Float, axis: AxisBase?): String {
         try {
             return Configurations.sdfDayMonthFormat.format(Configurations.sdfFormattedDateFormat.parse(months[value.toInt()]))

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.renvovo.checkclock.R
 
-internal class SalesFragmentOnCreateViewClosure2x7(private val root: View) : () -> Unit {
+internal class AllSalesTargetsLoadStart(private val root: View) : () -> Unit {
     override fun invoke() {
         root.findViewById<SwipeRefreshLayout>(R.id.fragSales_swipeContainer).isRefreshing = true
     }

@@ -6,13 +6,13 @@ import android.view.View
 import com.renvovo.checkclock.helper.ExtraVariable
 import com.renvovo.checkclock.ui.sales.promo.PromoListActivity
 
-internal class SalesFragmentOnCreateViewClosure2x14x1(
+internal class OpenSalesPlenogramList(
     private val root: View,
     private val f: SalesFragment
 ) : () -> Unit {
     override fun invoke() {
         val intent = Intent(root.context, PromoListActivity::class.java).apply {
-            putExtra(ExtraVariable.EXTRA_DO_PROMO, true)
+            putExtra(ExtraVariable.EXTRA_DO_PLENOGRAM, true)
         }
         f.startActivity(intent)
     }

@@ -9,7 +9,7 @@ import com.renvovo.checkclock.TargetUserQuery
 import com.renvovo.checkclock.helper.EnvironmentSettings
 import com.renvovo.checkclock.ui.webview.WebViewActivity
 
-internal class SalesTargetAdapterOnBindViewHolderClosure1x1x1(private val thisWith: View, private val value: TargetUserQuery.GetTargetUserSalesRecord, private val adapter: SalesTargetAdapter) : () -> Unit {
+internal class OpenSalesTargetFormDetail(private val thisWith: View, private val value: TargetUserQuery.GetTargetUserSalesRecord, private val adapter: SalesTargetAdapter) : () -> Unit {
     override fun invoke() {
         val intent = Intent(thisWith.context, WebViewActivity::class.java)
         intent.putExtra("title", "Form data")

@@ -6,8 +6,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.renvovo.checkclock.R
 
-internal class SalesFragmentOnCreateViewClosure2x4(private val root: View) : () -> Unit {
+internal class SalesTargetsLoadStart(private val root: View) : () -> Unit {
     override fun invoke() {
-        root.findViewById<SwipeRefreshLayout>(R.id.fragSales_swipeContainer).isRefreshing = false
+        root.findViewById<SwipeRefreshLayout>(R.id.fragSales_swipeContainer).isRefreshing = true
     }
 }

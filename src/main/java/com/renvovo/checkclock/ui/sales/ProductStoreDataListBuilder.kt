@@ -4,7 +4,7 @@ import com.renvovo.checkclock.ProductQuery
 import com.renvovo.checkclock.ProductStoreUserQuery
 import com.renvovo.checkclock.data.ProductStoreData
 
-internal class ProductItemAdapterListProductStoreDataClosure2(
+internal class ProductStoreDataListBuilder(
     private val itemsData: List<Any>,
     private val adapter: ProductItemAdapter
 ) : () -> List<ProductStoreData> {

@@ -6,13 +6,13 @@ import android.view.View
 import com.renvovo.checkclock.helper.ExtraVariable
 import com.renvovo.checkclock.ui.sales.promo.PromoListActivity
 
-internal class SalesFragmentOnCreateViewClosure2x15x1(
+internal class OpenSalesPromoList(
     private val root: View,
     private val f: SalesFragment
 ) : () -> Unit {
     override fun invoke() {
         val intent = Intent(root.context, PromoListActivity::class.java).apply {
-            putExtra(ExtraVariable.EXTRA_DO_PLENOGRAM, true)
+            putExtra(ExtraVariable.EXTRA_DO_PROMO, true)
         }
         f.startActivity(intent)
     }
