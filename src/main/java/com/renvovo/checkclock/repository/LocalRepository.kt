@@ -2213,10 +2213,10 @@ class LocalRepository {
         }
 
         val post = service.postPresenceBAP(
-            headers as @JvmSuppressWildcards Map<String, String>,
-            partMap as @JvmSuppressWildcards Map<String, RequestBody>,
-            fileList as @JvmSuppressWildcards ArrayList<MultipartBody.Part>,
-            fileNames as @JvmSuppressWildcards ArrayList<String>
+            headers,
+            partMap,
+            fileList,
+            fileNames
         )
 
         post.enqueue(object : Callback<ResponseBody> {

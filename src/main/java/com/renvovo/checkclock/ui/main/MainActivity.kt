@@ -84,7 +84,7 @@ class MainActivity : AppCompatActivity(), HistoryFragment.OnListFragmentInteract
     fun getInformation():String{
         val development_settings = Settings.Secure.getInt(
                 contentResolver,
-                Settings.Global.DEVELOPMENT_SETTINGS_ENABLED , 0) as Int
+                Settings.Global.DEVELOPMENT_SETTINGS_ENABLED , 0)
 
         // chk to device is rooted or not
         val bolDeviceRooted = RootCheck.isRooted()
@@ -479,7 +479,7 @@ class MainActivity : AppCompatActivity(), HistoryFragment.OnListFragmentInteract
 
                     val bundle = Bundle()
                     bundle.putString("url", EnvironmentSettings.faq_url)
-                    (fragment as WebViewFragment).arguments = bundle
+                    fragment.arguments = bundle
                     fragmentID = 7
                 } else if (position == Configurations.MAIN_SCHEDULE) {
                     lastViewButtonIcon = btnTabScheduleLogo

@@ -57,17 +57,17 @@ class SearchItemAdapter(
                 title = (realData as ProductQuery.ProductstoreByStoreId).products()?.product_name() ?: ""
             } else if (objectClass == GroupQuery.GroupByPrincipalId::class.java) {
                 title = (realData as GroupQuery.GroupByPrincipalId).group_name() ?: ""
-                if ((realData as GroupQuery.GroupByPrincipalId).subgroups() != null) {
-                    description = (realData as GroupQuery.GroupByPrincipalId).subgroups()!!.size.toString() + " " +
+                if (realData.subgroups() != null) {
+                    description = realData.subgroups()!!.size.toString() + " " +
                         item.context.resources.getString(R.string.label_sub_group)
                 }
             } else if (objectClass == GroupQuery.Subgroup::class.java) {
                 title = (realData as GroupQuery.Subgroup).subgroup_name() ?: ""
-                description = (realData as GroupQuery.Subgroup).subgroup_detail()
+                description = realData.subgroup_detail()
             }
             else if (objectClass == ChangeTypeQuery.Changetype::class.java) {
                 title = (realData as ChangeTypeQuery.Changetype).changetype_name() ?: ""
-                description = (realData as ChangeTypeQuery.Changetype).changetype_description()
+                description = realData.changetype_description()
             }else {
                 title = realData.toString()
             }

@@ -67,7 +67,7 @@ class PromoFragment : Fragment() {
                     view.findViewById<TextView>(R.id.fragRV_txtStatus).Hide()
                     view.findViewById<RecyclerView>(R.id.fragRV_rvData).Show()
                     view.findViewById<RecyclerView>(R.id.fragRV_rvData).apply {
-                        adapter = PromoAdapter(it.data as List<GetPromoQuery.GetPromo>, activity!!)
+                        adapter = PromoAdapter(it.data, activity!!)
                         localModel.localRepository.livePromoCount.value = it.data.size
                     }
                 }
