@@ -3,6 +3,7 @@ package com.renvovo.checkclock.ui.izin
 import android.app.AlertDialog
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -334,7 +335,7 @@ class IzinActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (permissions.isEmpty() || grantResults.isEmpty()) return
         Log.v(Configurations.TAG, "Permission: ".plus(permissions[0]).plus(" was ").plus(grantResults[0]))
-        if (grantResults[0] == 0) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Functions.startCamera(TAG, this, launcher = launcher)
         } else {
             val notAllow =
