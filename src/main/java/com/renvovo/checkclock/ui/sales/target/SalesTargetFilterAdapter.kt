@@ -50,7 +50,7 @@ class SalesTargetFilterAdapter(
                             it.store!!.name()
                         }
                         it.brand != null -> {
-                            it.brand!!.group_name()!!
+                            it.brand!!.group_name() ?: ""
                         }
                         else -> {
                             Hide(holder.mView)
