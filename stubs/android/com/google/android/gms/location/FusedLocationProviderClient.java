@@ -35,8 +35,7 @@ public class FusedLocationProviderClient {
         DeviceLocation.checkPermission(context);
         LocationManager manager = DeviceLocation.manager(context);
         synchronized (listeners) {
-            android.location.LocationListener old = listeners.remove(callback);
-            if (old != null) manager.removeUpdates(old);
+            removeLocationUpdates(callback);
             android.location.LocationListener listener =
                     location -> callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
             listeners.put(callback, listener);
