@@ -1,5 +1,6 @@
 package com.renvovo.checkclock
 
+import android.Manifest
 import android.widget.TextView
 import com.renvovo.checkclock.Phone.ALFAMART
 import com.renvovo.checkclock.Phone.HYPERMART
@@ -13,6 +14,8 @@ import com.renvovo.checkclock.ui.main.MainActivity
 import com.renvovo.checkclock.ui.storelist.StoreListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,6 +57,29 @@ class AttendanceTest {
         val rows = Phone.rows(R.id.rvStores)
         assertTrue(rows.toString(), rows.indexOfFirst { it.contains(INDOMARET) } < rows.indexOfFirst { it.contains(ALFAMART) })
         assertTrue(Phone.since("/api/v1/stores/", before).any { it.path == "/api/v1/stores/$INDOMARET_LNG/$INDOMARET_LAT/around" })
+    }
+
+    @Test
+    fun homeButtonAsksForLocationAgainAfterARefusalAndLeadsToSettingsWhenRefusedForGood() {
+        val fine = Manifest.permission.ACCESS_FINE_LOCATION
+        shadowOf(Phone.app).denyPermissions(fine, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val home = shadowOf(Phone.front)
+        Phone.tap(R.id.fragMain_btnAbsent)
+        val asked = home.lastRequestedPermission
+        assertEquals(fine, asked.requestedPermissions[0])
+
+        // refused once: Android still shows its prompt
+        shadowOf(Phone.app.packageManager).setShouldShowRequestPermissionRationale(fine, true)
+        Phone.tap(R.id.fragMain_btnAbsent)
+        val askedAgain = home.lastRequestedPermission
+        assertNotSame(asked, askedAgain)
+        assertFalse(Phone.sees(string(R.string.permission_rejected)))
+
+        // refused for good: only the app settings can give it
+        shadowOf(Phone.app.packageManager).setShouldShowRequestPermissionRationale(fine, false)
+        Phone.tap(R.id.fragMain_btnAbsent)
+        assertSame(askedAgain, home.lastRequestedPermission)
+        assertTrue(Phone.screen().toString(), Phone.sees(string(R.string.permission_rejected)))
     }
 
     @Test
