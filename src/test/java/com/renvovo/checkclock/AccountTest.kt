@@ -1,5 +1,11 @@
 package com.renvovo.checkclock
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.webkit.WebView
 import android.widget.Spinner
 import android.widget.TextView
@@ -21,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import java.util.Calendar
 
 /** Jobs around the account: login, kill switch, FCM token, menus, payslip, schedule, help and rating, session expiry. */
@@ -154,6 +161,24 @@ class AccountTest {
         assertTrue(Phone.follow() is WebViewActivity)
         assertTrue(Phone.sees(string(R.string.title_pelajari_faq)))
         assertEquals(EnvironmentSettings.faq_url, shadowOf(webView()).lastLoadedUrl)
+    }
+
+    @Test
+    fun helpPageFileFieldOffersTheCamera() {
+        Phone.login()
+        Phone.tap(R.id.btnTabBantuan)
+        // a camera app is installed, and public Pictures sits in external storage as on a phone
+        val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "Camera" } }
+        shadowOf(Phone.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+
+        // the page's file field asks the web view's client for a file
+        shadowOf(webView()).webChromeClient.onShowFileChooser(webView(), {}, null)
+        Phone.follow()
+        val chooser = Phone.outside.last()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val takePicture = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        assertEquals("content", takePicture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.scheme)
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.renvovo.checkclock.App
 import java.io.File
@@ -130,7 +131,9 @@ class ChromeClient(val activity: Activity, val fragment: Fragment): WebChromeCli
                 mCameraPhotoPath = "file:" + photoFile.absolutePath
                 takePictureIntent.putExtra(
                     MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(photoFile)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                        FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", photoFile)
+                    else Uri.fromFile(photoFile)
                 )
             } else {
                 takePictureIntent = null
