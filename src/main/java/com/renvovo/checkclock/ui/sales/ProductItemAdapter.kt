@@ -64,7 +64,7 @@ class ProductItemAdapter(itemsData: List<Any>, val hideButton:Boolean = true, va
     val MODE_INFORMATION_PRODUCT= App._context.resources.getString(R.string.label_show_information_product)
 
     inner class ViewHolder(val mView: View) : RecyclerView.ViewHolder(mView){
-
+        var orderWatcher: ProductOrderValueWatcher? = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -216,8 +216,9 @@ class ProductItemAdapter(itemsData: List<Any>, val hideButton:Boolean = true, va
                                 Log.d(TAG, "Set tag position:: "+position+" "+b)
                                 mView.liProduct_txtOrder.tag = true
                                 nowFocus = position
-                                val myCustomEditTextListener = ProductOrderValueWatcher(mView, position, this)
-                                mView.liProduct_txtOrder.addTextChangedListener(myCustomEditTextListener)
+                                mView.liProduct_txtOrder.removeTextChangedListener(holder.orderWatcher)
+                                holder.orderWatcher = ProductOrderValueWatcher(mView, position, this)
+                                mView.liProduct_txtOrder.addTextChangedListener(holder.orderWatcher)
                             }
                         }else{
                             mView.liProduct_linearItem.Hide()
